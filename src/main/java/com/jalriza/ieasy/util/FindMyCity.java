@@ -1,0 +1,5 @@
+package com.jalriza.ieasy.util;
+
+public class FindMyCity {
+
+}

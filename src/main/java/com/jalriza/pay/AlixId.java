@@ -1,0 +1,9 @@
+package com.jalriza.pay;
+
+public final class AlixId {
+	public final static int BASE_ID = 0;
+	
+	public final static int  RQF_PAY = BASE_ID+1;
+	public final static int  RQF_INSTALL_CHECK = BASE_ID+2;
+	
+}

@@ -1,0 +1,6 @@
+package com.jalriza.pay;
+
+public class Constant {
+
+	public static final String server_url = "https://msp.alipay.com/x.htm";
+}
