@@ -63,6 +63,7 @@ import com.jalriza.ieasy.types.TbViolateTypes;
 import com.jalriza.ieasy.types.TrafficInfoTypes;
 import com.jalriza.ieasy.types.VipChargeType;
 import com.jalriza.ieasy.util.Group;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 import java.io.IOException;
 import java.util.List;
@@ -332,7 +333,7 @@ public class IEasyHttpApiV1 {
     /*modify user passwd
 	* */
     String modify_passwd(String phone,String old_passwd,String new_passwd,String new_vpasswd) throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException{
-        String url="http://203.0.113.1:8083/iEasy/mvc/account/modify_passwd";
+        String url=IEasyConfirgured.IEASY_SERVICE_MODIFY_PASSWD;
         NameValuePair[] nameValuePairs=new NameValuePair[]{new BasicNameValuePair("phone",phone),
                 new BasicNameValuePair("old_passwd",old_passwd),
                 new BasicNameValuePair("new_passwd",new_passwd),
@@ -345,7 +346,7 @@ public class IEasyHttpApiV1 {
      * delete a car bound to the phone
      */
     String del_car(String phone,String carnum,String cartype,String carlastfour,String carCity,String carDriverNo) throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException{
-        String url="http://203.0.113.1:8083/iEasy/mvc/traffic/deleteCarInfo";
+        String url=IEasyConfirgured.IEASY_SERVICE_DEL_CAR;
         NameValuePair[] nameValuePairs=new NameValuePair[]{new BasicNameValuePair("phone",phone),
                 new BasicNameValuePair("carNo",carnum),
                 new BasicNameValuePair("carType",cartype),
@@ -361,7 +362,7 @@ public class IEasyHttpApiV1 {
      * @phone
      * @order_type */
     Group<OrderTypes> query_order(String phone,String order_type,String pay_flag,String order_status) throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException{
-        String url="http://203.0.113.1:8083/iEasy/mvc/order/query_order";
+        String url=IEasyConfirgured.IEASY_SERVICE_ORDER_QUERY;
         NameValuePair[] nameValuePairs=new NameValuePair[]{
                 new BasicNameValuePair("phone",phone),
                 new BasicNameValuePair("order_type",order_type),
@@ -376,7 +377,7 @@ public class IEasyHttpApiV1 {
      * query_road_news
      * @pagenum*/
     Group<TbRoadNewsTypes> query_road_news(String pagenum)throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException{
-        String url="http://203.0.113.1:8083/iEasy/mvc/traffic/road_news";
+        String url=IEasyConfirgured.IEASY_SERVICE_QUERY_ROAD_NEWS_URL;
         HttpGet get=mHttpApi.createHttpGet(url,new BasicNameValuePair("pageNum",pagenum));
         return mHttpApi.doHttpRequest(get, new GroupParser<TbRoadNewsTypes>(new TbRoadNewsParser()));
 
@@ -391,7 +392,7 @@ public class IEasyHttpApiV1 {
      * @throws IOException
      */
     String get_payFee()throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException{
-        String url="http://203.0.113.1:8083/iEasy/mvc/order/pay_fee";
+        String url=IEasyConfirgured.IEASY_SERVICE_PAY_FEE;
         return mHttpApi.doHttpPost(url);
     }
 
@@ -545,7 +546,7 @@ public class IEasyHttpApiV1 {
 	*@appointmenttime)指定预约时间段]
 	* */
     public String del_appointment(String phone, String recordtime, String apointmenttime) throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException {
-        String url = "http://203.0.113.1:8083/iEasy/mvc/myfours/deleteapointment";
+        String url = IEasyConfirgured.IEASY_SERVICE_DELETE_APPOINTMENT;
         NameValuePair[] nameValuePairs = new NameValuePair[]{new BasicNameValuePair("phone", phone),
                 new BasicNameValuePair("recordtime", recordtime),
                 new BasicNameValuePair("apointmenttime", apointmenttime),};
@@ -623,7 +624,7 @@ public class IEasyHttpApiV1 {
 	*/
     public List<OrderParentsTypes> query_porder(String phone, String order_type, String pay_flag, String order_status)
             throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException {
-        String url = "http://203.0.113.1:8083/iEasy/mvc/order/query_orderparents";
+        String url = IEasyConfirgured.IEASY_SERVICE_ORDERPARENTS_QUERY;
         NameValuePair[] nameValuePairs = new NameValuePair[]{
                 new BasicNameValuePair("phone", phone),
                 new BasicNameValuePair("order_type", order_type),
@@ -681,7 +682,7 @@ public class IEasyHttpApiV1 {
 	*@latitude 纬度
 	* */
     String update_location(String phone,String longitude,String latitude)throws IEasyCredentialsException, IEasyException, IOException{
-        String url="http://203.0.113.1:8083/iEasy/mvc/account/update_location";
+        String url=IEasyConfirgured.IEASY_SERVICE_UPDATE_LOCATION;
         NameValuePair[] nameValuePairs=new NameValuePair[]{
                 new BasicNameValuePair("phone",phone),
                 new BasicNameValuePair("longitude",longitude),

@@ -3,6 +3,8 @@ package com.jalriza.ieasy.task;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.jalriza.ieasy.util.IEasyConfirgured;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,8 +19,8 @@ import java.net.URLConnection;
  * connections and stores the last result in a field.
  */
 public class GetAuthInfo {
-	private final String AUTH_PIC_URL = "http://203.0.113.1:8083/iEasy/scenic/authCode/authCode.jpg";
-	private final String GET_SID_URL = "http://203.0.113.1:8083/iEasy/mvc/traffic/getCode";
+	private final String AUTH_PIC_URL = IEasyConfirgured.IEASY_GET_AUTHPIC;
+	private final String GET_SID_URL = IEasyConfirgured.IEASY_GET_AUTHCODE;
 	private String sessionId = null;
 	private Bitmap bm = null;
 

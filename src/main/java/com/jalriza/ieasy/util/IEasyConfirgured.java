@@ -2,10 +2,15 @@ package com.jalriza.ieasy.util;
 
 public class IEasyConfirgured {
 
-	public final static String PORT = "8083";
-	public final static String DOMAIN = "203.0.113.1";
+	// The server's address is a setting: system properties ieasy.host / ieasy.port.
+	public final static String PORT = System.getProperty("ieasy.port", "8083");
+	public final static String DOMAIN = System.getProperty("ieasy.host", "203.0.113.1");
 	public final static String DOMAIN_PORT = "http://" + DOMAIN + ":" + PORT;
 	public final static String GAS_PRICE = DOMAIN_PORT + "/iEasy/mvc/office/oil";
+
+	// The car-control (TCP) server: system properties carcontrol.host / carcontrol.port.
+	public final static String CAR_CONTROL_HOST = System.getProperty("carcontrol.host", "203.0.113.5");
+	public final static int CAR_CONTROL_PORT = Integer.getInteger("carcontrol.port", 5550);
 
 	public final static String DATABASENAME = "BuyDataBase.db";
 	public final static String TABLENAME = "BuyTable7";
@@ -66,6 +71,8 @@ public class IEasyConfirgured {
 			+ "/carbind/querycar";
 	public final static String IEASY_SERVICE_CHECK_MYSHOP = IEASY_SERVER_MVC
 			+ "/myfours/accountbound";
+	public final static String IEASY_SERVICE_CHECK_BIND_CAR = IEASY_SERVER_MVC
+			+ "/carbind/accountbound";// 已绑定车辆数（纯数字）
 	public final static String IEASY_SERVICE_MODIFY_PASSWD = IEASY_SERVER_MVC
 			+ "/account/modify_passwd";
 	public final static String IEASY_SERVICE_CREATE_TORDER_URL = IEASY_SERVER_MVC

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Uses another parser for each element to build one Group, from either a JSON array or an object
  * whose keys hold arrays.
  */
-public class GroupParser extends AbstractParser<Group> {
+public class GroupParser<T extends IEasyType> extends AbstractParser<Group<T>> {
 
 	private Parser<? extends IEasyType> mSubParser;
 
@@ -23,8 +23,8 @@ public class GroupParser extends AbstractParser<Group> {
 	}
 
 	@Override
-	public Group<IEasyType> parse(JSONObject json) throws JSONException {
-		Group<IEasyType> group = new Group<IEasyType>();
+	public Group<T> parse(JSONObject json) throws JSONException {
+		Group<T> group = new Group<T>();
 
 		Iterator<String> it = json.keys();
 		while (it.hasNext()) {
@@ -47,8 +47,8 @@ public class GroupParser extends AbstractParser<Group> {
 	}
 
 	@Override
-	public Group parse(JSONArray array) throws JSONException {
-		Group<IEasyType> group = new Group<IEasyType>();
+	public Group<T> parse(JSONArray array) throws JSONException {
+		Group<T> group = new Group<T>();
 		parse(group, array);
 
 		return group;
@@ -58,7 +58,8 @@ public class GroupParser extends AbstractParser<Group> {
 	 * Array elements go to the sub-parser's array method. Anything else is cast to JSONObject, so
 	 * a bare number or string throws ClassCastException. An empty array adds nothing.
 	 */
-	private void parse(Group group, JSONArray array) throws JSONException {
+	@SuppressWarnings("unchecked")
+	private void parse(Group<T> group, JSONArray array) throws JSONException {
 		int m = array.length();
 		for (int i = 0; i < m; i++) {
 			Object element = array.get(i);
@@ -68,7 +69,7 @@ public class GroupParser extends AbstractParser<Group> {
 			} else {
 				item = mSubParser.parse((JSONObject) element);
 			}
-			group.add(item);
+			group.add((T) item);
 			
 		}
 	}
