@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.parser.json.CommandParser;
 import com.jalriza.ieasy.types.CarControlInfoType;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 import com.fenletec.socket.Client;
 
 import java.text.DecimalFormat;
@@ -290,20 +291,20 @@ public class CarControlActivity extends Activity {
 			// 判断按钮按下时，应该发送什么命令给Socket
 			if (commandName == "S1") { // 获取车的最新状态信息
 				// 发送 socket
-				Client client = new Client("203.0.113.5", 5550, carNum);
+				Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT, carNum);
 				carInfo = client.Command("S1");
 				CommandParser commandParse = new CommandParser();
 				myCar = commandParse.parse(carInfo);
 				client.Close();
 			} else if (commandName == "S15S16") { // 车门开关
 				if (myCar.getGateInfo() == "打开") {
-					Client client = new Client("203.0.113.5", 5550, carNum);
+					Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT, carNum);
 					String fb = client.Command("S16");
 					System.out.println("16---" + fb);
 					String q[] = fb.split(",");
 					client.Close();
 					if (q.length > 2 && q[1].equals("D1") && q[2].equals("S16")) {
-						Client client2 = new Client("203.0.113.5", 5550,carNum);
+						Client client2 = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT,carNum);
 						carInfo = client2.Command("S1");
 						System.out.println("!!!!!!!" + carInfo);
 						CommandParser commandParse = new CommandParser();
@@ -312,13 +313,13 @@ public class CarControlActivity extends Activity {
 						System.out.println("关门指令已经发送！");
 					}
 				} else if (myCar.getGateInfo() == "关闭") {
-					Client client = new Client("203.0.113.5", 5550,carNum);
+					Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT,carNum);
 					String fb = client.Command("S15");
 					System.out.println("15;;;" + fb);
 					String q[] = fb.split(",");
 					client.Close();
 					if (q.length > 2 && q[1].equals("D1") && q[2].equals("S15")) {
-						Client client2 = new Client("203.0.113.5", 5550,carNum);
+						Client client2 = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT,carNum);
 						carInfo = client2.Command("S1");
 						System.out.println("!!!!!!!" + carInfo);
 						CommandParser commandParse = new CommandParser();
@@ -336,7 +337,7 @@ public class CarControlActivity extends Activity {
 				}
 			} else if (commandName == "S11S12") { // 车防开关
 				if (myCar.getDefendInfo() == "开启") {
-					Client client = new Client("203.0.113.5", 5550, carNum);
+					Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT, carNum);
 					String fb = client.Command("S12");
 					System.out.println("12---" + fb);
 					String q[] = fb.split(",");
@@ -345,7 +346,7 @@ public class CarControlActivity extends Activity {
 						System.out.println("撤防指令已经发送！");
 					}
 				} else if (myCar.getGateInfo() == "关闭") {
-					Client client = new Client("203.0.113.5", 5550, carNum);
+					Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT, carNum);
 					String fb = client.Command("S11");
 					System.out.println("11---" + fb);
 					String q[] = fb.split(",");
@@ -363,7 +364,7 @@ public class CarControlActivity extends Activity {
 				}
 			} else if (commandName == "S13S14") { // 断油电
 				if (myCar.getEngineInfo() == "打开") {
-					Client client = new Client("203.0.113.5", 5550, carNum);
+					Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT, carNum);
 					String fb = client.Command("S13");
 					String q[] = fb.split(",");
 					System.out.println("13---" + fb);
@@ -374,7 +375,7 @@ public class CarControlActivity extends Activity {
 						System.out.println("断油电失败！请稍后重试！");
 					}
 				} else if (myCar.getEngineInfo() == "断开") {
-					Client client = new Client("203.0.113.5", 5550, carNum);
+					Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT, carNum);
 					String fb = client.Command("S14");
 					String q[] = fb.split(",");
 					System.out.println("14---" + fb);

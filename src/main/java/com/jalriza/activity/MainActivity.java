@@ -40,6 +40,7 @@ import com.jalriza.ieasy.types.ForecastWeather;
 import com.jalriza.ieasy.types.OfficeNewsTypes;
 import com.jalriza.ieasy.util.ApkInformation;
 import com.jalriza.ieasy.util.NetUtil;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -438,7 +439,7 @@ public class MainActivity extends MapActivity {
 	    private boolean getServerVerCode() {
 	        boolean result = false;
 	        try {
-	            String verjson = NetUtil.SendGetRequest("http://203.0.113.10:8083/iEasy/mvc/account/update_apk");
+	            String verjson = NetUtil.SendGetRequest(IEasyConfirgured.IEASY_SERVICE_UPDATE_QUERY_APK);
 	            JSONObject obj = new JSONObject(verjson);
 	            try {
 	                newVerCode = Integer.parseInt(obj.getString("versionCode"));
@@ -475,7 +476,7 @@ public class MainActivity extends MapActivity {
 	                            pBar.setTitle("正在下载");
 	                            pBar.setMessage("请稍候...");
 	                            pBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-	                            downFile("http://203.0.113.10:8083/iEasy/mvc/account/down_apk");
+	                            downFile(IEasyConfirgured.IEASY_SERVER_DOWNLOAD);
 	                        }
 	                    })
 	                .setNegativeButton("暂不更新",

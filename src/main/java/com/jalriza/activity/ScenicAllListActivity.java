@@ -17,6 +17,7 @@ import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.TbScenic;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class ScenicAllListActivity extends Activity {
 
 			IEasy api = new IEasy(httpv1);
 			// The list is replaced off the UI thread. endPost reads it only after onPostExecute.
-			mSceniclist = api.getAllScenicList("http://203.0.113.1:8083/iEasy/mvc/scenic/scenicinfo");
+			mSceniclist = api.getAllScenicList(IEasyConfirgured.IEASY_SERVICE_TBSCENIC_URL);
 
 			// Always true; the result is not checked.
 			return true;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.types.TbScenic;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -145,7 +146,7 @@ public class ScenicDetailActivity extends Activity {
 			scenicdetail.setText("    "+getIntroduction);
 			
 			//拼接完整的景点图片的链接
-			picURL = "http://203.0.113.1:8083/iEasy"+tbscenic.getMainpicsrc();
+			picURL = IEasyConfirgured.IEASY_SERVER_IP+tbscenic.getMainpicsrc();
 			
 			// Returns at once. The download finishes after the progress dialog is dismissed, so
 			// the dialog does not cover the image.

@@ -25,6 +25,7 @@ import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.TbViolateTypes;
 import com.jalriza.ieasy.types.TrafficInfoTypes;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +264,7 @@ public class TrafficListActivity extends Activity {
 			IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1(host, path, DEBUG);
 
 			list = new IEasy(httpv1).getTbViolateinfoList(
-					"http://203.0.113.10:8083/iEasy/mvc/traffic/crawl", car, phone, sessionId, authCode);
+					IEasyConfirgured.IEASY_SERVICE_TBVOILATEINFO_URL, car, phone, sessionId, authCode);
 
 			return true;
 		}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalriza.activity.R;
 import com.jalriza.ieasy.task.AsyncImageLoader;
 import com.jalriza.ieasy.types.TbScenicticket;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
 public class ListViewAdapter extends BaseAdapter {
 	Context context;
 	private List<TbScenicticket> list;
-	final String picScr="http://203.0.113.10:8083/iEasy";
+	final String picScr=IEasyConfirgured.IEASY_SERVER_IP;
 	private AsyncImageLoader asyncImageLoader;
 	private ListView listView;
 	private static final String TAG = "ListViewAdapter";

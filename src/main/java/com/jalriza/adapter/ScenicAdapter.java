@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalriza.activity.R;
 import com.jalriza.ieasy.task.AsyncImageLoader;
 import com.jalriza.ieasy.types.TbScenic;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class ScenicAdapter extends BaseAdapter {
 	// 图片地址前缀
-	final String picScr = "http://203.0.113.1:8083/iEasy";
+	final String picScr = IEasyConfirgured.IEASY_SERVER_IP;
 	private List<TbScenic> listd;
 	Context context;
 	// 声明ListView
