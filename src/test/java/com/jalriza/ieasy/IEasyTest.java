@@ -74,7 +74,7 @@ public class IEasyTest {
 	}
 
 	private static IEasy ieasy() {
-		return new IEasy(new IEasyHttpApiV1("203.0.113.10", null, false));
+		return new IEasy(new IEasyHttpApiV1("127.0.0.1", null, false));
 	}
 
 	@Test
