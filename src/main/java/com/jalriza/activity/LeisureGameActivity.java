@@ -33,7 +33,7 @@ public class LeisureGameActivity extends Activity
 					// Explicit intent. Each tap starts a new activity on top, and back returns
 					// here.
 					Intent intent = new Intent();
-					intent.setClass(LeisureGameActivity.this, SensorActivity.class);								
+					intent.setClass(LeisureGameActivity.this, StartActivity.class);								
 					startActivity(intent);
 				}
 		 });

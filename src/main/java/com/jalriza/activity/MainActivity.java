@@ -219,7 +219,7 @@ public class MainActivity extends MapActivity {
               @Override
               public void onClick(View arg0) {
               	Intent intent = new Intent();
-                  intent.setClass(MainActivity.this, RoadNewsBaiduActivity.class);
+                  intent.setClass(MainActivity.this, RoadNewsListActivity.class);
                   startActivity(intent);
               }
           });

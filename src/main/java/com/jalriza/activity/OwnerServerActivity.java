@@ -137,7 +137,7 @@ public class OwnerServerActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(OwnerServerActivity.this,
-						RoadNewsBaiduActivity.class);
+						RoadNewsListActivity.class);
 				startActivity(intent);
 			}
 		});
