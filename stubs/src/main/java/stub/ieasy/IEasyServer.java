@@ -11,6 +11,7 @@
  * on success and "201" on failure; register 200 / 201 (phone taken) / 202 (passwords differ);
  * carbind/newbinder 200 / 201 (plate already bound) / 202 (refused: unknown phone or no plate);
  * myfours/saveapoinment 2000 / 2001; myfours/accountbound a bare merchant id (0 = none);
+ * carbind/accountbound the bare number of cars the phone has bound;
  * order/corder and order/cartorder {"content":"<order id>"} or {"content":"4000"}.
  *
  * Run alone: stub.ieasy.IEasyServer [host [port]] (default 127.0.0.1 8083).
@@ -313,6 +314,9 @@ public class IEasyServer implements HttpHandler {
 		// car binding
 		case "/mvc/carbind/querycar":
 			return where(rows("bind"), "telphone", p(p, "telphone"));
+		case "/mvc/carbind/accountbound":
+			// How many cars the phone has bound, a bare number.
+			return String.valueOf(where(rows("bind"), "telphone", phone).size());
 		case "/mvc/carbind/newbinder": {
 			String tel = p(p, "telphone");
 			String carNo = p(p, "carNo").toUpperCase();
