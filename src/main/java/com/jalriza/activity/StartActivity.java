@@ -218,7 +218,7 @@ public class StartActivity extends Activity implements SensorEventListener {
             bz = z;
 
         } else {
-            if (hisscore.getText().toString() != "00.000") {
+            if (!hisscore.getText().toString().equals("00.000")) {
                 
                 // Both strings share the fixed "00.000" width, so string order matches numeric
                 // order. i >= 0 means the new score is not greater than the saved one.
@@ -234,8 +234,10 @@ public class StartActivity extends Activity implements SensorEventListener {
                     mEditor.putString("mykey", youscore.getText().toString());
                     mEditor.commit();
                 }
-            } else
+            } else {
                 hisscore.setText(youscore.getText().toString());
+                getSharedPreferences(KEY, MODE_PRIVATE).edit().putString("mykey", youscore.getText().toString()).commit();
+            }
 
             // Without this, every later event would start another CRunCount and replay the sound.
             sensorMgr.unregisterListener(this);
