@@ -249,6 +249,8 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 		 carType = textview2.getText().toString().substring(5).trim();
 		
 		 carCity = textview1.getText().toString().substring(4, 5).trim();
+		carLastFour = "";
+		carDriverNo = "";
 		
 		if(carCity.equals("辽")||carCity.equals("鄂")||carCity.equals("蒙")){
 			carLastFour = "";
@@ -327,7 +329,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 	
 	public void newsEndPost(){
 
-		if (list != null && !list.equals(null) ) {
+		if (newslist != null && !newslist.equals(null) ) {
 			String str = "已处理：";
 			for(OfficeTrafficNewsTypes officeTrafficNewsTypes:newslist){
 				str += officeTrafficNewsTypes.getId()+".　用户"+officeTrafficNewsTypes.getTelphone()+"的车辆"

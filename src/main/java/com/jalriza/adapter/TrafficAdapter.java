@@ -68,6 +68,7 @@ public class TrafficAdapter extends BaseAdapter {
 		//车辆类型  
 		viewHoder.cartype.setText("车辆类型：" + list.get(position).getCarType());
 		//车身架号
+		viewHoder.carno.setVisibility(View.VISIBLE);
 		if(list.get(position).getCarLastNo() == null || list.get(position).getCarLastNo().equals("")){
 			//发动机号
 			if(list.get(position).getCarDriverNo() == null || list.get(position).getCarDriverNo().equals("")){
