@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalriza.ScreenTest;
+import com.jalriza.data.PaySQLiteDatabase;
 
 public class TrafficActivityTest extends ScreenTest {
 
@@ -65,6 +67,50 @@ public class TrafficActivityTest extends ScreenTest {
 		click(form, R.id.btnLogin);
 		assertEquals("亲，验证码不能为空", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void violationDetailOrderShowsFeeAndTotalFillsCartAndCreatesOrder() {
+		loggedIn("13800138000", "123456");
+		final TrafficListActivity found = query(start(TrafficActivity.class), "A12345", "1234", null);
+		final ListView list = (ListView) found.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		TrafficDetailActivity detail = (TrafficDetailActivity) next(found);
+		assertEquals("200", text(detail, R.id.traffic_detail_text_money));
+		click(detail, R.id.traffic_detail_button);
+		final OrderActivity order = (OrderActivity) next(detail);
+		assertEquals("粤A12345,1234", text(order, R.id.order_id));
+		assertEquals("5.0", text(order, R.id.order_money3));
+		assertEquals("205.0", text(order, R.id.order_total_money2));
+
+		click(order, R.id.toshoppingcar);
+		Map<String, Object> cart = new PaySQLiteDatabase(order.getApplicationContext(), "BuyDataBase.db", "BuyTable7")
+				.getAllData("BuyTable7").get(0);
+		assertEquals("粤A12345,1234", cart.get("product"));
+		assertEquals("205.0", cart.get("totalmoney"));
+		assertEquals("13800138000", cart.get("phone"));
+
+		click(order, R.id.order_ok);
+		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+		assertEquals(PayActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void violationWithoutKnownFineIsNotOrdered() {
+		loggedIn("13900139000", "654321");
+		final TrafficInfoListAcitivity cars = start(TrafficInfoListAcitivity.class);
+		final ListView carList = (ListView) cars.findViewById(R.id.listview);
+		waitFor(() -> carList.getAdapter() != null);
+		carList.performItemClick(carList.getAdapter().getView(0, null, carList), 0, 0);
+		final TrafficListActivity found = (TrafficListActivity) next(cars);
+		final ListView list = (ListView) found.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		TrafficDetailActivity detail = (TrafficDetailActivity) next(found);
+		click(detail, R.id.traffic_detail_button);
+		assertEquals("抱歉，暂时未能获得对应罚款金额。", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	/** Fills the 粤 form once its captcha has come and submits it; a null code types the one shown. */
