@@ -176,7 +176,8 @@ public class TrafficManualActivity extends Activity{
 			
 			public void onClick(View v) {
 			//发送罚单请求
-				vtType=etVtType.getText().toString().substring(0,4);
+				vtType=etVtType.getText().toString();
+				vtType=vtType.substring(0,Math.min(4,vtType.length()));
 				// This must run before describe is built and before commit is tested. It sets
 				// commit, pmoney and dsc_detail.
 				findVtByType(vtType);
