@@ -118,7 +118,7 @@ public class ReplaceDriveListActivity extends Activity implements
 			}
 			this.pageflag = true;
 		}
-		// On later calls, onScrollStateChanged has already overwritten newList in place, and a new
+		// On later calls, onScrollStateChanged has already refilled newList, and a new
 		// adapter is set each time.
 		if (newList != null && newList.size() != 0) {
 			showProgressDialog();
@@ -235,12 +235,13 @@ public class ReplaceDriveListActivity extends Activity implements
 			countfirst += 1;
 
 			if (listpage != 1 && pagenum != 1 && countfirst % 8 == 0) {
+				newList.clear();
 				for (int i = 0; i < 10; i++) {
 					// The previous page starts at (pagenum-2)*10. For example, on page 3 it copies
 					// items 10 to 19.
 					int j = (pagenum - 2) * 10 + i;
 					if (list.get(j) != null) {
-						newList.set(i, list.get(j));
+						newList.add(list.get(j));
 					} else {
 						break;
 					}
@@ -262,12 +263,13 @@ public class ReplaceDriveListActivity extends Activity implements
 			}
 			if (count % 7 == 0) {
 				if (pagenum != listpage) {
+					newList.clear();
 					for (int i = 0; i < 10; i++) {
 						// The next page starts at pagenum*10. For example, on page 1 it copies
 						// items 10 to 19.
 						int j = pagenum * 10 + i;
 						if (j < list.size() && list.get(j) != null) {
-							newList.set(i, list.get(j));
+							newList.add(list.get(j));
 						} else {
 							break;
 						}

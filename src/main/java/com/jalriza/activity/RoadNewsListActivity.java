@@ -212,8 +212,8 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
             }
             else 
             {
-            mLoginTask  = new TViolateinfoTask().execute(); 
             pageflag=false;
+            mLoginTask  = new TViolateinfoTask().execute(); 
             }
         }
     }
