@@ -49,7 +49,7 @@ public class PhotographActivity extends Activity {
 		btn_return.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent in = new Intent();
-				in.setClass(PhotographActivity.this, TrafficListActivity.class);
+				in.setClass(PhotographActivity.this, TrafficInfoListAcitivity.class);
 				startActivity(in);
 				finish();
 			}
