@@ -269,13 +269,13 @@ public class AppointmentCarListAcitivity extends Activity implements
 		// carCity is the single character just before carNum in the first row text.
 		carCity=textview1.getText().toString().substring(4,5).trim();
 		
+		carLastFour=carDriverNo="";
 		// For these three values the third row is not read and carLastFour is sent empty.
 		if(carCity.equals("辽") ||carCity.equals("鄂") ||carCity.equals("蒙") ){
 			carLastFour="";
 		}else{
 			// The first four characters of the third row decide which field is filled from the
-			// text after index 5. These are fields, so one not assigned here keeps its value from
-			// an earlier long press and is sent with the delete.
+			// text after index 5; the other one is sent empty.
 			String carFlag=textview3.getText().toString().substring(0,4).trim();
 			Log.e("onItemLongClick",carFlag);
 			if(carFlag.equals("车身架号")){
@@ -352,7 +352,7 @@ public class AppointmentCarListAcitivity extends Activity implements
 		}
 	}
 	public void newsEndPost() {
-		if(list==null ||list.equals(null)){
+		if(newslist==null ||newslist.equals(null)){
 			return;
 		}
 		String str="已处理：";

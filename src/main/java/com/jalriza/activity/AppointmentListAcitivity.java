@@ -88,9 +88,9 @@ public class AppointmentListAcitivity extends Activity implements
 	
 
 	public void endPost() {
-		// A null or empty result only shows the message and returns without touching the list
-		// view.
+		// A null or empty result shows the message and empties the list view.
 		if (list == null || list.size()==0) {
+			listview.setAdapter(null);
 
 			TextView tv = (TextView) findViewById(R.id.listflag);
 			tv.setVisibility(View.VISIBLE);

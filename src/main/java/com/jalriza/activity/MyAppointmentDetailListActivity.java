@@ -256,10 +256,8 @@ public class MyAppointmentDetailListActivity extends Activity {
 			// followed by "09时30分（前后1小时）".
 			String time = checkin_time.getText().toString()
 					+ checkin_hour.getText().toString();
-			// This replaces the appointment read from the extras, so only the merchant id, time
-			// and content set below are sent.
-			appointment = new AppointmentTypes();
-			appointment.setMerchantid(merchantId);
+			// The appointment read from the extras keeps its shop, phone and car; the time and
+			// content set below are new.
 			appointment.setApointmenttime(time);
 			appointment.setContent(content);
 			// The outcome travels only through flag. The Boolean result is always true and is not
