@@ -1,6 +1,7 @@
 package com.jalriza.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -30,6 +31,13 @@ public class BindCarHintActivity extends Activity{
         ((TextView) findViewById(R.id.textTile)).setText("车辆控制绑定");
         hint = (TextView)findViewById(R.id.hint);
         hint.setText("　　尊敬的用户：您好，您暂时还未绑定您的车辆 ，您可与我们的客服联系，购买车辆控制终端并进行绑定。");
+        // A user whose car has its control terminal binds it on the binding screen.
+        findViewById(R.id.to_bind_car).setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View view){
+				startActivity(new Intent(BindCarHintActivity.this, BindToCarActivity.class));
+			}
+		});
         btn_cancle =  (Button)findViewById(R.id.titlebutton1);
         btn_cancle.setOnClickListener(new View.OnClickListener(){
 			@Override

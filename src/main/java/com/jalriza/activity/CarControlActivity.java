@@ -345,7 +345,7 @@ public class CarControlActivity extends Activity {
 					if (q.length > 2 && q[1].equals("D1") && q[2].equals("S12")) {
 						System.out.println("撤防指令已经发送！");
 					}
-				} else if (myCar.getGateInfo() == "关闭") {
+				} else if (myCar.getDefendInfo() == "关闭") {
 					Client client = new Client(IEasyConfirgured.CAR_CONTROL_HOST, IEasyConfirgured.CAR_CONTROL_PORT, carNum);
 					String fb = client.Command("S11");
 					System.out.println("11---" + fb);

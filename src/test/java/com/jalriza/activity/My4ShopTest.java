@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 
@@ -22,10 +23,7 @@ public class My4ShopTest extends ScreenTest {
 		waitFor(() -> shadowOf(owner).peekNextStartedActivity() != null);
 		final Activity shop = next(owner);
 		assertEquals(My4ShopServerActivity.class, shop.getClass());
-		waitFor(() -> {
-			click(shop, R.id.Consult);
-			return shadowOf(shop).getNextStartedActivity().getExtras().get("merchantInfo") != null;
-		});
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		click(shop, R.id.Consult);
 		assertEquals("020-87654321", text(next(shop), R.id.fsconsult));
 		click(shop, R.id.Insurance);
