@@ -145,14 +145,8 @@ public class AppointmentTrafficActivity extends Activity {
 					//添加车辆信息到服务器上绑定
 					IEasyHttpApiV1 httApi = new IEasyHttpApiV1("203.0.113.10", null, false);
 					IEasy ieasy = new IEasy(httApi);
-					// Android refuses the network on the UI thread, so the upload runs on its own
-					// thread; the next screen opens once it returns, whatever it returns.
-					Thread upload = new Thread(() -> ieasy.insertCarInfor(car));
-					upload.start();
-					try {
-						upload.join();
-					} catch (InterruptedException e) {
-					}
+					// The next screen opens whatever this call returns.
+					ieasy.insertCarInfor(car);
 					
             		 //跳转预约
             	    Intent in = new Intent();
