@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -71,14 +72,19 @@ public class ScenicAllListActivity extends Activity {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View content, int index, long postion) {
-							// The item is taken from mSceniclist at click time.
-							TbScenic scenic = mSceniclist.get(index);
+							// A copy of the item taken from mSceniclist at click time, so the list
+							// keeps its own picture name.
+							Parcel copy = Parcel.obtain();
+							mSceniclist.get(index).writeToParcel(copy, 0);
+							copy.setDataPosition(0);
+							TbScenic scenic = TbScenic.CREATOR.createFromParcel(copy);
+							copy.recycle();
 							Intent intent = new Intent(ScenicAllListActivity.this,
 									ScenicDetailActivity.class);
 							Bundle bundle = new Bundle();
 							// Every ".jpg" becomes "h.jpg", for example "/p/a.jpg" becomes
-							// "/p/ah.jpg". The change is written back into the list item, so it
-							// stays for later clicks on the same row.
+							// "/p/ah.jpg", in the copy only, so every click asks for the same big
+							// picture.
 							String jpgURL = scenic.getMainpicsrc().replace(".jpg", "h.jpg");
 							scenic.setMainpicsrc(jpgURL);//修改景点大图地址
 							Log.i(TAG,scenic.getMainpicsrc());

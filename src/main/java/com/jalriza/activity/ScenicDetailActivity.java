@@ -143,7 +143,6 @@ public class ScenicDetailActivity extends Activity {
         @Override
         protected Boolean doInBackground(Void... params) {
 			getIntroduction = tbscenic.getIntroduction();
-			scenicdetail.setText("    "+getIntroduction);
 			
 			//拼接完整的景点图片的链接
 			picURL = IEasyConfirgured.IEASY_SERVER_IP+tbscenic.getMainpicsrc();
@@ -157,6 +156,7 @@ public class ScenicDetailActivity extends Activity {
 
         @Override
         protected void onPostExecute(Boolean loginFlag) {
+            scenicdetail.setText("    "+getIntroduction);
             dismissProgressDialog();
         }
 

@@ -103,9 +103,9 @@ public class TrainListActivity extends Activity implements AbsListView.OnScrollL
 	public void endPost() {
 		if (!pageflag && list != null) {
 			Log.i(TAG, "listsize" + list.size());
-			// Page count: under 10 entries gives 1, 10 to 20 gives 2, and above that it is size/10
+			// Page count: up to 10 entries gives 1, 11 to 20 gives 2, and above that it is size/10
 			// rounded up. For example, 25 gives 2 plus 1 for the remainder of 5, so 3.
-			if (list.size() < 10) {
+			if (list.size() <= 10) {
 				listpage = 1;
 			} else if (list.size() <= 20) {
 				listpage = 2;
