@@ -54,7 +54,7 @@ public class DzxTicketDetailActivity extends Activity
     
     image = (ImageView)findViewById(R.id.imgDetail);
     scenicdetail = (TextView)findViewById(R.id.infoDetail);
-    image.setImageResource(R.id.dzx);
+    image.setImageResource(R.drawable.dzx);
     // Cleared here; no text is loaded into this view.
     scenicdetail.setText("");
     footAdapter f = new footAdapter(); 

@@ -69,7 +69,9 @@ public class HotelBookActivity extends Activity {
 		checkin_time = (Button) findViewById(R.id.checkin_time);
 		checkin_time.setText(mYear + "-" + (mMonth + 1) + "-" + mDay+ "(今天)");
 		checkout_time = (Button) findViewById(R.id.checkout_time);
-		checkout_time.setText(mYear + "-" + (mMonth + 1) + "-" + (mDay + 1));
+		Calendar next = (Calendar) c.clone();
+		next.add(Calendar.DAY_OF_MONTH, 1);
+		checkout_time.setText(next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "-" + next.get(Calendar.DAY_OF_MONTH));
 		price_range = (Button) findViewById(R.id.price_range);
 		price_range.setText("不限");
 
@@ -155,12 +157,12 @@ public class HotelBookActivity extends Activity {
 				checkinCity=checkin_city.getText().toString();
 				checkinTime=checkin_time.getText().toString();
 				checkoutTime= checkout_time.getText().toString();
-				// Compares the button texts as strings against today. Any failure shows one
+				// Compares the button dates, zero-padded, against today. Any failure shows one
 				// combined message, and nothing else is done here.
 				if(checkinCity.length()==0
-						||checkinTime.compareTo(checkoutTime)>0
-						||checkinTime.compareTo(today)<0
-						||checkoutTime.compareTo(today)<0 
+						||padded(checkinTime).compareTo(padded(checkoutTime))>0
+						||padded(checkinTime).compareTo(padded(today))<0
+						||padded(checkoutTime).compareTo(padded(today))<0 
 				   )
 				{
 					 AlertDialog.Builder builder = new AlertDialog.Builder(HotelBookActivity.this);
@@ -180,6 +182,15 @@ public class HotelBookActivity extends Activity {
 		//初始化脚部适配类
 		footAdapter f   = new footAdapter();
 		f.addFoot(this,this);
+	}
+
+	/**
+	 * A button's date "yyyy-M-d", maybe followed by "(今天)", as "yyyy-MM-dd", so that dates compare as
+	 * text in calendar order.
+	 */
+	private static String padded(String date) {
+		String[] part = date.replace("(今天)", "").split("-");
+		return String.format(Locale.US, "%s-%02d-%02d", part[0], Integer.parseInt(part[1]), Integer.parseInt(part[2]));
 	}
 
 	//////////////////////////////////////////////////////////选择级别的监听类/////////////////////////////////////
