@@ -137,13 +137,13 @@ public class MainActivity extends MapActivity {
   		  iName = pre.getString("username" , iName);
   		  iPasswd = pre.getString("password" , iPasswd);
   		  
-    		checkLogin(iName,iPasswd);
           
           SharedPreferences loginPrefs = PreferenceManager.getDefaultSharedPreferences(this);
           
           boolean checkWhetherNoLogin = loginPrefs.getBoolean("isNoLogin",true);
           
           if(!checkWhetherNoLogin){
+         	mLoginTask = new LoginTask().execute();
          	CheckBindCarList = new CheckBindCarList().execute();
           }
         	

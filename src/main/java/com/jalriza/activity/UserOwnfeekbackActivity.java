@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalriza.adapter.FeedbackAdapter;
+import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.FeedbackType;
@@ -69,6 +70,7 @@ public class UserOwnfeekbackActivity extends Activity implements
         listview.setOnScrollListener(this);
 
         ensuredata();
+        new footAdapter().addFoot(this, this);
     }
 
     // 获取反馈数据
