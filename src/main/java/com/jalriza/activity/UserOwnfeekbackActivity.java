@@ -70,7 +70,8 @@ public class UserOwnfeekbackActivity extends Activity implements
         listview.setOnScrollListener(this);
 
         ensuredata();
-        new footAdapter().addFoot(this, this);
+        footAdapter f = new footAdapter();
+        f.addFoot(this, this);
     }
 
     // 获取反馈数据
