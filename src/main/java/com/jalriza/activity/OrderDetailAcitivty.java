@@ -42,7 +42,7 @@ public class OrderDetailAcitivty extends Activity {
         TextView textview = (TextView)findViewById(R.id.textTile);
         textview.setText("订单详情");
         //  获取订单信息
-        porder = getIntent().getParcelableExtra("porder");
+        porder = OrderParentsTypes.from(getIntent());
         //  判断退出
         btn_new_carinfo = (Button)findViewById(R.id.titlebutton1);
         btn_new_carinfo.setOnClickListener(new OnClickListener() {

@@ -50,7 +50,7 @@ public class PayActivity extends Activity{
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.title);
         TextView textView = (TextView)findViewById(R.id.textTile);
         textView.setText("订单支付"); 
-        porder = (OrderParentsTypes)getIntent().getParcelableExtra("porder");
+        porder = OrderParentsTypes.from(getIntent());
         
         orderText = (TextView)findViewById(R.id.pay_order_id); 
         pay_ok = (Button)findViewById(R.id.pay_ok);

@@ -351,7 +351,7 @@ public class IEasyServer implements HttpHandler {
 			if (parent == null || "1".equals(text(parent, "payFlag"))) {
 				return row("content", "4000");
 			}
-			String info = "out_trade_no=\"" + text(parent, "orderId") + "\"&subject=\"" + text(parent, "description")
+			String info = "partner=\"2088000000000000\"&out_trade_no=\"" + text(parent, "orderId") + "\"&subject=\"" + text(parent, "description")
 					+ "\"&total_fee=\"" + text(parent, "sumMoney") + "\"";
 			return row("content", info + "&sign=\"" + sha1(info) + "\"&sign_type=\"SHA1\"");
 		}

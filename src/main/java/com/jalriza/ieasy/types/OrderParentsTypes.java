@@ -1,5 +1,6 @@
 package com.jalriza.ieasy.types;
 
+import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -80,6 +81,21 @@ public class OrderParentsTypes implements IEasyType, Parcelable {
 		this.status = status;
 		this.merchant = merchant;
 		this.description = description;
+	}
+
+	/**
+	 * The order a screen is handed: under "porder", or under "morder" as the order forms and order
+	 * lists send it; an OrderTypes stands for its order (same id, total, description and pay flag).
+	 */
+	public static OrderParentsTypes from(Intent intent) {
+		Parcelable order = intent.hasExtra("porder") ? intent.getParcelableExtra("porder")
+				: intent.getParcelableExtra("morder");
+		if (!(order instanceof OrderTypes)) {
+			return (OrderParentsTypes) order;
+		}
+		OrderTypes o = (OrderTypes) order;
+		return new OrderParentsTypes(o.getId(), o.getOrderId(), o.getUserid(), o.getOrderTime(), o.getPayTime(),
+				o.getTotalMoney(), o.getPayFlag(), o.getStatus(), o.getMerchantId(), o.getOrderDescribe());
 	}
 
 	public int describeContents() {
