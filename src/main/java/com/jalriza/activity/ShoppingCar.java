@@ -177,6 +177,7 @@ public class ShoppingCar extends Activity {
 		dao.deleteAll(TABLENAME);
 		
 		startActivity(intent);
+		finish();
 		}
 		else
 		Toast.makeText(this, "下订单失败，请重试", Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package com.jalriza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -100,6 +102,18 @@ public class ShoppingCarTest extends ScreenTest {
 		assertEquals("260.0", unpaid.get(0).getSumMoney());
 		assertEquals("粤A11111、粤A33333", unpaid.get(0).getDescription());
 		assertEquals(0, new PaySQLiteDatabase(cart, "BuyDataBase.db", "BuyTable7").getAllData("BuyTable7").size());
+		assertTrue(cart.isFinishing());
+	}
+
+	@Test
+	public void emptyCartCannotCheckOutAndARefusedOrderStaysInTheCart() {
+		assertFalse(openCart().findViewById(R.id.pay_button).isEnabled());
+		addToCart("13700000004", "粤A66666", "150", "5", "155.0");
+		final ShoppingCar cart = openCart();
+		click(cart, R.id.pay_button);
+		waitFor(() -> "下订单失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, new PaySQLiteDatabase(cart, "BuyDataBase.db", "BuyTable7").getAllData("BuyTable7").size());
+		assertEquals(null, shadowOf(cart).getNextStartedActivity());
 	}
 
 	/** The message of the newest dialog, once it is no progress dialog. */
