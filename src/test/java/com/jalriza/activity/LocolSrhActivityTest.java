@@ -10,10 +10,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 
+import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.PoiOverlay;
 import com.jalriza.RealTabs;
@@ -61,8 +63,32 @@ public class LocolSrhActivityTest extends ScreenTest {
 	}
 
 	@Test
+	public void listRowShowsThePlaceOnTheMapWithItsName() {
+		LocolInfoActivity info = search("停车场");
+		here(23.1370, 113.3265);
+		info.getTabHost().setCurrentTab(1);
+		LocolInfoListActicity list = (LocolInfoListActicity) info.getLocalActivityManager().getActivity("列表");
+		final ListView rows = (ListView) list.findViewById(R.id.locolInfoDetailList);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
+		shadowOf(rows).performItemClick(0);
+		LocolBaiduDetailActicity detail = (LocolBaiduDetailActicity) next(list);
+		assertEquals("定位信息", text(detail, R.id.textTile));
+		final MapView map = (MapView) detail.findViewById(R.id.locoBaiduDetail2);
+		waitFor(() -> map.getOverlays().stream().anyMatch(o -> o instanceof LocolBaiduDetailActicity.MyOverlay));
+		assertCentred(map, 23139500, 113324000);
+	}
+
+	/** The map's middle shows the point (micro-degrees). */
+	static void assertCentred(MapView map, int latitudeE6, int longitudeE6) {
+		Point p = map.getProjection().toPixels(new GeoPoint(latitudeE6, longitudeE6), null);
+		assertEquals(map.getWidth() / 2, p.x, 1);
+		assertEquals(map.getHeight() / 2, p.y, 1);
+	}
+
+	@Test
 	public void keywordFoundNowhereSaysSo() {
 		search("游乐场");
+		// Far from the places: the position the map tab keeps for a later visit finds none near.
 		here(39.9087, 116.3975);
 		waitFor(() -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
 	}
