@@ -1,6 +1,7 @@
 package com.jalriza;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Properties;
 
 import stub.carcontrol.CarControlServer;
@@ -43,11 +44,22 @@ public class TestServers {
 	 * paid on the stand-in server. False for an unknown or already paid order.
 	 */
 	public static boolean markPaid(String orderId) {
+		return (Boolean) call("markPaid", orderId);
+	}
+
+	/** Sets the newest release on the stand-in server: what the update check finds and downloads. */
+	public static void release(String versionCode, String versionName, String file) {
+		call("release", versionCode, versionName, file);
+	}
+
+	private static Object call(String method, String... args) {
 		ensureStarted();
 		Object server = System.getProperties().get(SERVER);
+		Class<?>[] types = new Class<?>[args.length];
+		Arrays.fill(types, String.class);
 		try {
 			// The server may come from another class loader, so it is reached by reflection.
-			return (Boolean) server.getClass().getMethod("markPaid", String.class).invoke(server, orderId);
+			return server.getClass().getMethod(method, types).invoke(server, (Object[]) args);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

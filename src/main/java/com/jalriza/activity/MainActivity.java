@@ -420,8 +420,7 @@ public class MainActivity extends MapActivity {
 
 	 class switchListener implements View.OnClickListener {  
 		    public void onClick(View view) { 
-		    	
-		       
+		    	openOptionsMenu();
 		    } 
 	   } 
 	    

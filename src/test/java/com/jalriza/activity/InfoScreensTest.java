@@ -76,24 +76,24 @@ public class InfoScreensTest extends ScreenTest {
 		assertEquals(4, gas.getListAdapter().getCount());
 		assertEquals("7.45(元/升)", row(gas.getListAdapter(), 0, R.id.gasprice));
 
-		((Spinner) gas.findViewById(R.id.GasSpinner)).setSelection(0);
-		waitFor(() -> row(gas.getListAdapter(), 0, R.id.gasprice).equals("7.33(元/升)"));
-		assertEquals("7.45(元/升)", row(gas.getListAdapter(), 3, R.id.gasprice));
+		((Spinner) gas.findViewById(R.id.GasSpinner)).setSelection(2);
+		waitFor(() -> row(gas.getListAdapter(), 0, R.id.gasprice).equals("7.32(元/升)"));
+		assertEquals("7.44(元/升)", row(gas.getListAdapter(), 3, R.id.gasprice));
 	}
 
 	@Test
 	public void weatherForecastForTheUsersCity() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("userCity", "深圳").commit();
+				.putString("userCity", "汕头").commit();
 		MainActivity home = start(MainActivity.class);
 		click(home, R.id.weatherImageFrom);
 		final Activity weather = next(home);
 		final ExpandableListView days = (ExpandableListView) weather.findViewById(R.id.expandableList);
 		waitFor(() -> days.getExpandableListAdapter() != null);
-		assertEquals("深圳天气预报", text(weather, R.id.textTile));
+		assertEquals("汕头天气预报", text(weather, R.id.textTile));
 		assertEquals(1, days.getExpandableListAdapter().getGroupCount());
 		View day = days.getExpandableListAdapter().getGroupView(0, true, null, days);
-		assertEquals("25℃～30℃", ((TextView) day.findViewById(R.id.group2Tempe)).getText().toString());
+		assertEquals("24℃～32℃", ((TextView) day.findViewById(R.id.group2Tempe)).getText().toString());
 	}
 
 	/** Lays the whole list out, then gives it that many scroll-state changes with its last row shown. */

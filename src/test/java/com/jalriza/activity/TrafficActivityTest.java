@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,7 +33,7 @@ public class TrafficActivityTest extends ScreenTest {
 		TrafficActivity form = (TrafficActivity) next(cars);
 		assertEquals("粤", text(form, R.id.trafficCarCity));
 
-		final TrafficListActivity found = query(form, " a-12345", "12 34", null);
+		final TrafficListActivity found = query(form, " a-12345", "56 12 34", null);
 		final ListView list = (ListView) found.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
@@ -51,9 +52,17 @@ public class TrafficActivityTest extends ScreenTest {
 		waitFor(() -> wrongFrame.findViewById(R.id.listflag).getVisibility() == View.VISIBLE);
 		assertEquals("车辆数据有误，请核对车架号后四位", text(wrongFrame, R.id.listflag));
 
-		query(start(TrafficActivity.class), "A12345", "", "x");
+		TrafficActivity form = start(TrafficActivity.class);
+		final TrafficListActivity refused = query(form, "A12345", "", "x");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "你填写的验证码有误！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(refused::isFinishing);
+
+		// 返回重填: the right code of the same picture is taken.
+		final ListView list = (ListView) query(form, "A12345", "", null).findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -13,6 +13,8 @@
  * myfours/saveapoinment 2000 / 2001; myfours/accountbound a bare merchant id (0 = none);
  * carbind/accountbound the bare number of cars the phone has bound;
  * order/corder and order/cartorder {"content":"<order id>"} or {"content":"4000"}.
+ * account/update_apk answers the newest release (the seed's is the installed 1 / "1.0"; release() sets
+ * another) and account/down_apk serves its package file, 404 where it has none.
  *
  * Run alone: stub.ieasy.IEasyServer [host [port]] (default 127.0.0.1 8083).
  */
@@ -23,12 +25,14 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -127,6 +131,11 @@ public class IEasyServer implements HttpHandler {
 		return true;
 	}
 
+	/** Sets the newest release: what update_apk answers and down_apk serves (file: its package's path). */
+	public synchronized void release(String versionCode, String versionName, String file) {
+		rows("release").set(0, row("versionCode", versionCode, "vesionName", versionName, "_file", file));
+	}
+
 	public static void main(String[] args) throws IOException {
 		String host = args.length > 0 ? args[0] : "127.0.0.1";
 		int port = args.length > 1 ? Integer.parseInt(args[1]) : 8083;
@@ -145,7 +154,7 @@ public class IEasyServer implements HttpHandler {
 			if (reply == null) {
 				send(ex, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 			} else if (reply instanceof byte[]) {
-				send(ex, 200, "image/png", (byte[]) reply);
+				send(ex, 200, path.endsWith("_apk") ? "application/vnd.android.package-archive" : "image/png", (byte[]) reply);
 			} else if (reply instanceof String) {
 				send(ex, 200, "text/plain; charset=UTF-8", ((String) reply).getBytes(StandardCharsets.UTF_8));
 			} else {
@@ -197,8 +206,11 @@ public class IEasyServer implements HttpHandler {
 			return "200";
 		}
 		case "/mvc/account/update_apk":
-			// Version 0 is never newer than the installed app, so it offers no update.
-			return row("versionCode", "0", "vesionName", "1.0");
+			return rows("release").get(0);
+		case "/mvc/account/down_apk": {
+			File apk = new File(text(rows("release").get(0), "_file"));
+			return apk.isFile() ? Files.readAllBytes(apk.toPath()) : null;
+		}
 		case "/mvc/account/user_comment": {
 			if (!accounts.containsKey(phone)) {
 				return row("content", "4000");
@@ -463,12 +475,15 @@ public class IEasyServer implements HttpHandler {
 		}
 	}
 
-	/** The violations of the car asked; the captcha is checked for 粤 plates, the only ones that have one. */
+	/**
+	 * The violations of the car asked; the captcha is checked for 粤 plates, the only ones that have one, and a
+	 * session's code stays valid for later tries. A typed frame number matches the end of the car's.
+	 */
 	private List<Map<String, Object>> violations(Map<String, String> p) {
 		String city = p(p, "carCity"), carNo = p(p, "carNo");
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		if (city.equals("粤")) {
-			String code = sessions.remove(p(p, "sessionId"));
+			String code = sessions.get(p(p, "sessionId"));
 			if (code == null || !code.equals(p(p, "authCode").trim())) {
 				found.add(row("error", "验证码错误"));
 				return found;
@@ -484,7 +499,7 @@ public class IEasyServer implements HttpHandler {
 		}
 		if (found.isEmpty()) {
 			found.add(row("error", "该交通违法无记录"));
-		} else if (p(p, "carLast").length() > 0 && !p(p, "carLast").equals(text(found.get(0), "_carLast"))) {
+		} else if (p(p, "carLast").length() > 0 && !text(found.get(0), "_frame").endsWith(p(p, "carLast").toUpperCase())) {
 			found.clear();
 			found.add(row("error", "车辆数据有误，请核对车架号后四位"));
 		}
