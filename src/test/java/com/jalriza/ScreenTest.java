@@ -49,6 +49,13 @@ public abstract class ScreenTest {
 		}
 	}
 
+	/** Runs the steps while the stand-in iEasy server holds back every answer, as a slow network would. */
+	protected static void beforeAnswers(Runnable steps) {
+		synchronized (System.getProperties().get("ieasy.server")) {
+			steps.run();
+		}
+	}
+
 	protected static <T extends Activity> T start(Class<T> screen) {
 		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
 	}

@@ -276,7 +276,7 @@ public class AirListActivity extends Activity implements AbsListView.OnScrollLis
 			    }
 			}
 		} 
-		if(lastItem == airInforAdapter.getCount()-1){//下翻页
+		if(airInforAdapter != null && lastItem == airInforAdapter.getCount()-1){//下翻页
 			count ++;
 			if(first==true)
 			{

@@ -290,7 +290,7 @@ public class BusListActivity extends Activity implements
 		}
 		// Each scroll state change at the last row counts once, and every 7th one goes forward a
 		// page.
-		if (lastItem == (busInforAdapter.getCount() - 1)) {
+		if (busInforAdapter != null && lastItem == (busInforAdapter.getCount() - 1)) {
 			count++;
 			if (first) {
 				Toast.makeText(BusListActivity.this, "上下滑动可翻页！",
@@ -308,7 +308,7 @@ public class BusListActivity extends Activity implements
 						// size check stops at the end of a short last page.
 						int j = (pagenum * 10) + i;
 						if (j < list.size() && list.get(j) != null) {
-							newList.add(i, list.get(j));
+							newList.add(list.get(j));
 						}
 					}
 					pagenum++;

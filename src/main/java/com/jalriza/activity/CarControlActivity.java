@@ -221,16 +221,17 @@ public class CarControlActivity extends Activity {
 	private ProgressDialog showProgressDialog() {
 		if (mProgressDialog == null) {
 			ProgressDialog progressDialog = new ProgressDialog(this);
-			if (commandName != "S1") {
-				progressDialog.setTitle("发送指令：");
-				progressDialog.setMessage("正在发送你的指令，请稍等...");
-			} else {
-				progressDialog.setTitle("刷新中：");
-				progressDialog.setMessage("正在获取车辆最新状态信息，请稍等...");
-			}
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(true);
 			mProgressDialog = progressDialog;
+		}
+		// The reused dialog says what this task does.
+		if (commandName != "S1") {
+			mProgressDialog.setTitle("发送指令：");
+			mProgressDialog.setMessage("正在发送你的指令，请稍等...");
+		} else {
+			mProgressDialog.setTitle("刷新中：");
+			mProgressDialog.setMessage("正在获取车辆最新状态信息，请稍等...");
 		}
 		mProgressDialog.show();
 		return mProgressDialog;
@@ -401,8 +402,9 @@ public class CarControlActivity extends Activity {
 		protected void onPostExecute(Boolean loginFlag) {
 			// endPost resets commandName to "S1" after a command was sent
 			boolean commandSent = commandName != "S1";
-			CarControlActivity.this.endPost();
+			// Dismissed first: after a command, endPost starts the refresh, which shows it again.
 			CarControlActivity.this.dismissProgressDialog();
+			CarControlActivity.this.endPost();
 			if (commandSent) {
 				Toast toast = Toast.makeText(getApplicationContext(),
 						"切换指令已经发送，请稍后获取车辆实时状态，查看是否已经生效！", Toast.LENGTH_LONG);

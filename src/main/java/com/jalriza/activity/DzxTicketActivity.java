@@ -308,7 +308,7 @@ implements AbsListView.OnScrollListener{
         }
         // Every seventh scroll-state change while the last row is visible steps forward one page,
         // until pagenum reaches listpage.
-        if(lastItem == morderAdapter.getCount()-1 ){
+        if(morderAdapter != null && lastItem == morderAdapter.getCount()-1 ){
             count = count + 1;
             // This hint appears only the first time the bottom is reached.
             if(first == true){
@@ -325,7 +325,7 @@ implements AbsListView.OnScrollListener{
                         // tickets.
                         int j =  pagenum * 7 + i; 
                         if(j< mScenicticket.size() && mScenicticket.get(j)!=null ){
-                            newScenicticket.add(i,mScenicticket.get(j)) ; 
+                            newScenicticket.add(mScenicticket.get(j)) ; 
                         } 
                     }    
                     pagenum = pagenum + 1 ;
@@ -337,5 +337,12 @@ implements AbsListView.OnScrollListener{
                 }
             }
         }
+    }
+
+    // A result that comes after the screen has gone is not shown.
+    @Override
+    protected void onDestroy() {
+        morderTask.cancel(true);
+        super.onDestroy();
     }
 }

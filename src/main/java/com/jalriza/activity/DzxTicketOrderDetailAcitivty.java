@@ -34,6 +34,7 @@ import com.jalriza.ieasy.types.OrderTypes;
 import com.jalriza.ieasy.types.TbScenicticket;
 import com.jalriza.ieasy.util.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -165,17 +166,22 @@ public class DzxTicketOrderDetailAcitivty extends Activity
 			public void afterTextChanged(Editable s) {
 				Log.i(TAG,
 						orderNum.getText().toString());
-				// Only an empty count is filtered out here, and the text then goes straight to
-				// parseInt. String.valueOf of a double always keeps a decimal part, so 3 tickets
-				// at 25.0 show as "75.0".
+				// An empty or blank count is filtered out here, and a count too large for an int
+				// orders none. The total is exact in decimal and keeps the price's decimal part,
+				// so 3 tickets at 25.0 show as "75.0".
 				if (orderNum.getText().toString() != null
 						&& !orderNum.getText().toString().trim()
-								.equals(null)
+								.equals("")
 						&& orderNum.getText().toString() != ""
 						&& !orderNum.getText().toString().equals("")) {
-					int num = Integer.parseInt(orderNum.getText().toString());
+					int num;
+					try {
+						num = Integer.parseInt(orderNum.getText().toString().trim());
+					} catch (NumberFormatException e) {
+						num = 0;
+					}
 					double sprice = tbScenicticket.getNowprice();
-					double tomoney = num * sprice;
+					BigDecimal tomoney = BigDecimal.valueOf(sprice).multiply(BigDecimal.valueOf(num));
 					String totalText = String.valueOf(tomoney);
 					order.setTotalMoney(totalText);
 					orderTotal.setText(totalText);

@@ -302,7 +302,7 @@ public class EmergencyListActivity extends Activity implements
 
 		// Every 7th scroll-state change at the bottom moves to the next page. j < list.size()
 		// stops at a short last page. For example, page 3 of 23 items shows items 20 to 22.
-		if (lastItem == emergencyAdapter.getCount() - 1) { // 滑动到底部
+		if (emergencyAdapter != null && lastItem == emergencyAdapter.getCount() - 1) { // 滑动到底部
 			count++;
 			if (first) {
 				Toast.makeText(EmergencyListActivity.this, "上下滑动可翻页！", 0)
@@ -316,7 +316,7 @@ public class EmergencyListActivity extends Activity implements
 						int j = pagenum * 10 + i;// 算出新添加页面的第几个数
 						if (j < list.size()) {
 							if (list.get(j) != null) {
-								newList.add(i, list.get(j));
+								newList.add(list.get(j));
 							}
 						}
 					}
@@ -328,5 +328,12 @@ public class EmergencyListActivity extends Activity implements
 				}
 			}
 		}
+	}
+
+	// A result that comes after the screen has gone is not shown.
+	@Override
+	protected void onDestroy() {
+		emergencyAsyncTask.cancel(true);
+		super.onDestroy();
 	}
 }

@@ -130,10 +130,10 @@ public class GasPriceActivity extends ListActivity{
 		//重载执行后方法，执行异步任务的结束操作
 		protected void onPostExecute(Boolean loginFlag) 
 		{
+			dismissProgressDialog();
 			// On a null or empty result, the rows already on screen stay as they are.
 			if (tbOils == null ||tbOils.equals(null) ||tbOils.size()==0) return;
 			onShowGasPrice();
-			dismissProgressDialog();
 		}
 		@Override
 		protected void onCancelled()

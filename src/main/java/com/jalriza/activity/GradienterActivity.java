@@ -110,7 +110,7 @@ public class GradienterActivity extends Activity
 	    public boolean isContain(int x,int y)
 	    {
 	    	int tempx=(int)(x+mv.car.getWidth()/2.0);
-	    	int tempy=(int)(y+mv.car.getWidth()/2.0);
+	    	int tempy=(int)(y+mv.car.getHeight()/2.0);
 	    	int ox=(int)(mv.big_X+mv.bitmap.getWidth()/2.0);
 	    	int oy=(int)(mv.big_Y+mv.bitmap.getHeight()/2.0);
 	    	if(Math.sqrt((tempx-ox)*(tempx-ox)+(tempy-oy)*(tempy-oy))>(mv.bitmap.getWidth()/2.0-mv.car.getWidth()/2.0))

@@ -207,11 +207,12 @@ public class LocolInfoListActicity extends MapActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// Without a fix the search waits for the listener, which searches on each fix.
 			if(point==null){
 				mLocationManager.requestLocationUpdates(mLocationListener);
+			}else{
+				mSearch.poiSearchNearBy(srhName, point, 5000);
 			}
-			mSearch.poiSearchNearBy(srhName, point, 5000);
-			myAdapter.notifyDataSetChanged();
 			return null;
 		}
 
@@ -224,6 +225,7 @@ public class LocolInfoListActicity extends MapActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			myAdapter.notifyDataSetChanged();
 		}
 
 		@Override
@@ -322,7 +324,14 @@ public class LocolInfoListActicity extends MapActivity {
 		super.onPause();
 	}
 
+	// Undoes onPause; updates are asked for again only while the list is still empty.
 	protected void onResume() {
+		if (mBMapMan != null) {
+			mBMapMan.start();
+			if (mData.size() == 0) {
+				mLocationManager.requestLocationUpdates(mLocationListener);
+			}
+		}
 		super.onResume();
 	}
 	

@@ -361,6 +361,7 @@ public class MainActivity extends MapActivity {
 	}
 	
 	protected void onDestroy() {
+		activityList.remove(this);
 		super.onDestroy();
 		}
 	
@@ -426,13 +427,23 @@ public class MainActivity extends MapActivity {
 	    
 	    // 检查服务器版本，有新版本时提示更新
 	    private void update_apk(){
-	    	if(getServerVerCode()){
-	    		int vercode = ApkInformation.getVerCode(this);
-	    		Log.d("Json", "current version: " + vercode);
-	    		if (newVerCode > vercode) {                	
-	    			doNewVersionUpdate();
+	    	upDate_apk = new AsyncTask<Void, Void, Boolean>() {
+	    		@Override
+	    		protected Boolean doInBackground(Void... params) {
+	    			return getServerVerCode();
 	    		}
-	    	}
+
+	    		@Override
+	    		protected void onPostExecute(Boolean result) {
+	    			if(result){
+	    				int vercode = ApkInformation.getVerCode(MainActivity.this);
+	    				Log.d("Json", "current version: " + vercode);
+	    				if (newVerCode > vercode) {                	
+	    					doNewVersionUpdate();
+	    				}
+	    			}
+	    		}
+	    	}.execute();
 	    }
 	         
 	    private boolean getServerVerCode() {
@@ -445,11 +456,11 @@ public class MainActivity extends MapActivity {
 	                newVerName = obj.getString("vesionName");
 	            } catch (Exception e) {
 	                newVerCode = -1;               
-	                Log.d(TAG,e.getMessage());
+	                Log.d(TAG,String.valueOf(e));
 	            }
 	            result = true;
 	        } catch (Exception e) {
-	            Log.e(TAG, e.getMessage());
+	            Log.e(TAG, String.valueOf(e));
 	            result = false;
 	        }
 	        return result;
@@ -655,8 +666,8 @@ public class MainActivity extends MapActivity {
 			temperText = list.get(0).getDate();
 			weather_date.setText(temperText + "\u3000" + weatherTemper.getText());
 			String picString = list.get(0).getIconFrom().toString().substring(0, 1);
-			// 天气图标资源 id 以 2130837504 为起点，按图标编号偏移
-			int picNo = 2130837504 + Integer.valueOf(picString).intValue();
+			// 天气图标资源 id 以 a_0 为起点，按图标编号偏移
+			int picNo = R.drawable.a_0 + Integer.valueOf(picString).intValue();
 			Log.i(TAG,picString + ":" + picNo);
 			weatherImageFrom.setImageResource(picNo);
 			SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(this); 

@@ -128,7 +128,7 @@ public class MyAppointmentDetailActivity extends Activity {
 		});
 		checkin_hour = (Button) findViewById(R.id.checkin_hour);
 		checkin_hour.setText(new StringBuilder().append(mHourString)
-				.append(":").append(mMinute).append("（前后一小时）"));
+				.append(":").append(mMinute < 10 ? "0" + mMinute : String.valueOf(mMinute)).append("（前后一小时）"));
 		checkin_hour.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -279,7 +279,7 @@ public class MyAppointmentDetailActivity extends Activity {
 				""));
 		}else if(select == 2){
 			checkin_hour.setText(new StringBuilder().append(mHourString)
-					.append(":").append(mMinute).append("(前后1小时)"));
+					.append(":").append(mMinute < 10 ? "0" + mMinute : String.valueOf(mMinute)).append("(前后1小时)"));
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +14,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.jalriza.adapter.footAdapter;
@@ -53,6 +55,7 @@ public class MyAppointmentDetailListActivity extends Activity {
 	 */
 	private String flag = "200";
 	static final int DATE_DIALOG_ID = 0;
+	static final int TIME_DIALOG_ID = 1;
 	Calendar c;
 
 	@Override
@@ -109,8 +112,9 @@ public class MyAppointmentDetailListActivity extends Activity {
 			public void onClick(View v) {
 
 				// showDialog builds the dialog once through onCreateDialog and reuses it on every
-				// later tap.
+				// later tap. select is set right after, still before the user can confirm a value.
 				showDialog(DATE_DIALOG_ID);
+				select = 1;
 			}
 		});
 		checkin_hour = (Button) findViewById(R.id.checkin_hour);
@@ -119,7 +123,8 @@ public class MyAppointmentDetailListActivity extends Activity {
 		checkin_hour.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				showDialog(DATE_DIALOG_ID);
+				showDialog(TIME_DIALOG_ID);
+				select = 2;
 			}
 		});
 
@@ -208,6 +213,14 @@ public class MyAppointmentDetailListActivity extends Activity {
 			updateDisplay();
 		}
 	};
+	// the call back received when the user "set" the time in the dialog
+	private TimePickerDialog.OnTimeSetListener mTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
+		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			mHour = hourOfDay;
+			mMinute = minute;
+			updateDisplay();
+		}
+	};
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
@@ -215,6 +228,9 @@ public class MyAppointmentDetailListActivity extends Activity {
 		case DATE_DIALOG_ID:
 			return new DatePickerDialog(this, mDateSetListener, mYear, mMonth,
 					mDay);
+		case TIME_DIALOG_ID:
+			return new TimePickerDialog(this, mTimeSetListener, mHour, mMinute,
+					false);
 
 		}
 
@@ -224,7 +240,7 @@ public class MyAppointmentDetailListActivity extends Activity {
 	// updates the date in the TextView
 	// 更新页面显示预约时间
 	private void updateDisplay() {
-		// The date button is rewritten only when select is 1. select is public and starts at 0.
+		// select is 1 after the date button and 2 after the hour button; 0 rewrites neither.
 		if (select == 1) {
 			if (mDay == c.get(Calendar.DAY_OF_MONTH)&& mMonth == c.get(Calendar.MONTH) && mYear == c.get(Calendar.YEAR)){
 				checkin_time.setText(new StringBuilder().append(mYear).append("-")
@@ -236,6 +252,11 @@ public class MyAppointmentDetailListActivity extends Activity {
 				.append(mMonth + 1).append("-").append(mDay).append(
 				""));
 			}
+		} else if (select == 2) {
+			mHourString = mHour < 10 ? "0" + mHour : String.valueOf(mHour);
+			mMinuteString = mMinute < 10 ? "0" + mMinute : String.valueOf(mMinute);
+			checkin_hour.setText(new StringBuilder().append(mHourString)
+					.append("时").append(mMinuteString).append("分").append("（前后1小时）"));
 		}
 	}
 

@@ -261,7 +261,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
     // At the bottom, the first hit shows the swipe hint once. After that, every seventh state
     // change moves forward unless this is already the last page.
-    if((lastItem==feedbackAdapter.getCount()-1)){
+    if(feedbackAdapter!=null&&(lastItem==feedbackAdapter.getCount()-1)){
         count++;
         if (first){
             Toast.makeText(this, "上下滑动可翻页！", Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
                   // end early. Moving from page 2 to page 3 of 23 items copies items 20 to 22.
                   int j = pagenum*10+i;
                   if (j<list.size()&&list.get(j)!=null)
-                      newList.add(i, list.get(j));
+                      newList.add(list.get(j));
               }
               pagenum++;
               endPost();

@@ -75,7 +75,22 @@ public class OrderActivity extends Activity {
         this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
         TextView textview = (TextView)findViewById(R.id.textTile);
         textview.setText("订单详细");
-        ensureUI();
+        // The service fee is fetched off the UI thread; the screen is set up once it has come.
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1("203.0.113.10", null, false);
+                IEasy easy = new IEasy(httpv1);
+                String pay_fee_json = easy.query_pay_fee();
+                return JsonParser.getContent(pay_fee_json);
+            }
+
+            @Override
+            protected void onPostExecute(String fee) {
+                pay_fee = fee;
+                ensureUI();
+            }
+        }.execute();
         footAdapter footadapter = new footAdapter();
         footadapter.addFoot(this, this);
 
@@ -85,10 +100,6 @@ public class OrderActivity extends Activity {
     private void ensureUI() {
         // pay_fee must hold a numeric string, because it is parsed with new Double below. A
         // non-numeric value throws NumberFormatException.
-        IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1("203.0.113.10", null, false);
-        IEasy easy = new IEasy(httpv1);
-        String pay_fee_json = easy.query_pay_fee();
-        pay_fee = JsonParser.getContent(pay_fee_json);
         orderId = (TextView)findViewById(R.id.order_id);
         orderDetail = (TextView)findViewById(R.id.order_detail);
         orderMoney = (TextView)findViewById(R.id.order_money);

@@ -145,4 +145,11 @@ public class OtherPayActivity extends Activity {
 			e.printStackTrace();
 		}
 	}
+
+	// A result that comes after the screen has gone is not shown.
+	@Override
+	protected void onDestroy() {
+		otherPayTask.cancel(true);
+		super.onDestroy();
+	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -49,20 +50,31 @@ public class PersonalPaidOrderDetailActivity extends Activity{
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String  phone  = prefs.getString("username", null);
         
-        IEasyHttpApiV1 httApi = new IEasyHttpApiV1("203.0.113.10",null,false);
-        IEasy ieasy = new IEasy(httApi);
+        final IEasyHttpApiV1 httApi = new IEasyHttpApiV1("203.0.113.10",null,false);
+        final IEasy ieasy = new IEasy(httApi);
         
         System.out.println("testid--> getOrderID--->"+porder.getOrderId());
         
-        mOrderlist =ieasy.query_order(porder.getOrderId(), null, "10", "10");
-          
-        System.out.println("getSize-->"+mOrderlist.size());
-        for(int i=0;i<mOrderlist.size();i++){
-        System.out.println(mOrderlist.get(i).getOrderDescribe());
-        System.out.println(i+"-->"+mOrderlist.get(i).getPmoney());
-        System.out.println(mOrderlist.get(i).getOrderId());
-        System.out.println("----------");
-        }
+        // The order's items are fetched off the UI thread, then shown.
+        new AsyncTask<Void, Void, List<OrderTypes>>() {
+            @Override
+            protected List<OrderTypes> doInBackground(Void... params) {
+                return ieasy.query_order(porder.getOrderId(), null, "10", "10");
+            }
+
+            @Override
+            protected void onPostExecute(List<OrderTypes> result) {
+                mOrderlist = result;
+                System.out.println("getSize-->"+mOrderlist.size());
+                for(int i=0;i<mOrderlist.size();i++){
+                System.out.println(mOrderlist.get(i).getOrderDescribe());
+                System.out.println(i+"-->"+mOrderlist.get(i).getPmoney());
+                System.out.println(mOrderlist.get(i).getOrderId());
+                System.out.println("----------");
+                }
+                myAdapter.notifyDataSetChanged();
+            }
+        }.execute();
 
 		btn_back = (Button) findViewById(R.id.titlebutton1);
 		btn_back.setOnClickListener(new OnClickListener() {

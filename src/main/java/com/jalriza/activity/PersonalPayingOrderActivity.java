@@ -149,4 +149,11 @@ public class PersonalPayingOrderActivity extends Activity{
       		//ignored
       	}
       }
+
+	// A result that comes after the screen has gone is not shown.
+	@Override
+	protected void onDestroy() {
+		morderTask.cancel(true);
+		super.onDestroy();
+	}
 }

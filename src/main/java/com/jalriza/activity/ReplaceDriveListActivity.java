@@ -254,7 +254,7 @@ public class ReplaceDriveListActivity extends Activity implements
 				endPost();
 			}
 		}
-		if (lastItem == replaceDriveAdapter.getCount() - 1) {
+		if (replaceDriveAdapter != null && lastItem == replaceDriveAdapter.getCount() - 1) {
 			count = count + 1;
 
 			if (this.first) {

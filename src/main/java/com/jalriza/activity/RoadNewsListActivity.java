@@ -106,9 +106,9 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
                     Intent in = new Intent(RoadNewsListActivity.this, RoadNewsDetailActivity.class);  
                     Bundle mBundle = new Bundle();
                     
-                // The index is read from list when clicked, so it follows whatever page the latest
-                // fetch loaded.
-                mBundle.putParcelable("mnews", (Parcelable) list.get(index));  
+                // The row is read from the list view's adapter, so it is the one shown even when a
+                // later fetch failed.
+                mBundle.putParcelable("mnews", (Parcelable) parent.getItemAtPosition(index));  
                 in.putExtras(mBundle);
                 startActivity(in);  
                 }
@@ -149,6 +149,10 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
         @Override
         protected void onPreExecute() {
             showProgressDialog();
+            // Resetting both counters means seven more scroll-state changes at an edge are needed
+            // before the next page change. Reset here, on the UI thread that counts them.
+            count=0;
+            countfirst=0;
         }
 
         @Override
@@ -161,10 +165,6 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
             }
             else
             pagenum="1";
-            // Resetting both counters means seven more scroll-state changes at an edge are needed
-            // before the next page change.
-            count=0;
-            countfirst=0;
 
 			IEasy api = new IEasy(httpv1);
 			list = api.quer_road_news(pagenum);
@@ -219,7 +219,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
     }
         // Same rule at the bottom: every 7th change with the last row visible moves from page 1 to
         // page 2.
-        if(lastItem==roadNewsAdapter.getCount()-1)
+        if(roadNewsAdapter!=null&&lastItem==roadNewsAdapter.getCount()-1)
         {
             count++;
             // The hint toast shows only on the first bottom hit for this activity instance.

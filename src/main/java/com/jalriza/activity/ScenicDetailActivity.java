@@ -16,6 +16,7 @@ import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.types.TbScenic;
 import com.jalriza.ieasy.util.IEasyConfirgured;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -116,7 +117,9 @@ public class ScenicDetailActivity extends Activity {
 
             public void run(){
                 try{
-                    final Drawable drawable =Drawable.createFromStream(new URL(url).openStream(), "image.png");
+                    InputStream in = new URL(url).openStream();
+                    final Drawable drawable =Drawable.createFromStream(in, "image.png");
+                    in.close();
                     handler.post(new Runnable(){
 
                         public void run(){

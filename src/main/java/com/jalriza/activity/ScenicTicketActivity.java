@@ -241,7 +241,7 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 			}
 			
 		}
-		if(lastItem==morderAdapter.getCount()-1)
+		if(morderAdapter!=null&&lastItem==morderAdapter.getCount()-1)
 		{
 			count++;
 			// The hint is shown once per activity instance.
@@ -263,7 +263,7 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 					int j=pagenum*10+i;
 					if(j<mScenicticket.size()){
 					if(mScenicticket.get(j)!=null)
-					newScenicticket.add(i,mScenicticket.get(j));	
+					newScenicticket.add(mScenicticket.get(j));	
 					}
 					}
 				pagenum++;

@@ -317,9 +317,11 @@ public class ShoppingCar extends Activity {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1("203.0.113.10", null, false);
+			// No id from an earlier order counts for this one.
+			orderIdReturn = null;
 			try {
-				// Sends the whole cart with the cached sum; on JSONException orderIdReturn keeps
-				// its previous value.
+				// Sends the whole cart with the cached sum; on JSONException orderIdReturn stays
+				// null, a failure.
 				String str=new IEasy(httpv1).createTOrder(mData, sum);
 				orderIdReturn=JsonParser.getContent(str);
 				

@@ -251,8 +251,9 @@ public class StartActivity extends Activity implements SensorEventListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with the unregister in onPause.
-        sensorMgr.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        // Paired with the unregister in onPause; a round that has ended stays ended.
+        if (first)
+            sensorMgr.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
     }
     
     @Override

@@ -97,11 +97,11 @@ public class TrafficDetailActivity extends Activity {
 			public void onClick(View v) {
 				
 				// Checks run in this order: the exact string "0.00" means no amount; the amount is
-				// then parsed as an integer, so 200 passes and 201 is refused; finally the car
-				// city must be exactly "粤".
+				// then parsed as a number, so 200 and 150.00 pass and 201 is refused; finally the
+				// car city must be exactly "粤".
 				if (order.getPmoney().equals("0.00")){
 					 Toast.makeText(TrafficDetailActivity.this, "抱歉，暂时未能获得对应罚款金额。", Toast.LENGTH_LONG).show(); 
-				}else if(Integer.valueOf(order.getPmoney())>200){
+				}else if(Double.valueOf(order.getPmoney())>200){
 					Toast.makeText(TrafficDetailActivity.this, "抱歉，暂时不支持罚款金额大于200的订单。", Toast.LENGTH_LONG).show();	
 				}else if(!car.getCarCity().equals("粤")){
 					 Toast.makeText(TrafficDetailActivity.this, "抱歉，暂时只支持广东省内违章代办。", Toast.LENGTH_LONG).show();	

@@ -281,4 +281,11 @@ public class TrafficListActivity extends Activity {
 			dismissProgressDialog();
 		}
 	}
+
+	// A result that comes after the screen has gone is not shown.
+	@Override
+	protected void onDestroy() {
+		mLoginTask.cancel(true);
+		super.onDestroy();
+	}
 }

@@ -277,7 +277,7 @@ public class TrainListActivity extends Activity implements AbsListView.OnScrollL
 			}
 		}
 
-		if (lastItem == trainInforAdapter.getCount() - 1) {
+		if (trainInforAdapter != null && lastItem == trainInforAdapter.getCount() - 1) {
 			count++;
 			if (first == true) {
 				Toast.makeText(TrainListActivity.this, "上下滑动可翻页！",Toast.LENGTH_SHORT).show();
@@ -292,7 +292,7 @@ public class TrainListActivity extends Activity implements AbsListView.OnScrollL
 						int j = pagenum * 10 + i;
 						if (j < list.size()) {
 							if (list.get(j) != null) {
-								newList.add(i, list.get(j));
+								newList.add(list.get(j));
 							}
 						}
 					}
@@ -305,4 +305,10 @@ public class TrainListActivity extends Activity implements AbsListView.OnScrollL
 		}
 	}
 
+	// A result that comes after the screen has gone is not shown.
+	@Override
+	protected void onDestroy() {
+		trainAsyncTask.cancel(true);
+		super.onDestroy();
+	}
 }

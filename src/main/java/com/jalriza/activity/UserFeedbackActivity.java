@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.IEasy;
@@ -149,14 +150,19 @@ public class UserFeedbackActivity extends Activity {
             String result = iEasy.createComment(phone, starnum, usecoment);
             CommentIdReturn = JsonParser.getContent(result);
             
-            // Always true, so onPostExecute shows the thank-you dialog whatever createComment
-            // returned.
-            return true;
+            // A new comment's id means it was saved; an empty reply (error) or "4000" (refused)
+            // does not.
+            return CommentIdReturn != null && CommentIdReturn.length() > 0
+                    && !CommentIdReturn.equals("4000");
         }
 
         @Override
         protected void onPostExecute(Boolean loginFlag) {
             dismissProgressDialog();
+            if (!loginFlag) {
+                Toast.makeText(UserFeedbackActivity.this, "提交失败", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     UserFeedbackActivity.this);

@@ -204,7 +204,7 @@ public class UserOwnfeekbackActivity extends Activity implements
         }
 
         // 当滚动最后一个ITEM,显示下一页数据
-        if (lastItem == feedbackAdapter.getCount() - 1) {
+        if (feedbackAdapter != null && lastItem == feedbackAdapter.getCount() - 1) {
             // 1.滑到底部之后跳到下一页，页码增加
             count++;
             if (first) {
@@ -225,7 +225,7 @@ public class UserOwnfeekbackActivity extends Activity implements
                         int j = pagenum * 10 + i;
                         if (j < list.size()) {
                             if (list.get(j) != null) {
-                                newList.add(i, list.get(j));
+                                newList.add(list.get(j));
                             }
                         }
                     }
@@ -299,4 +299,10 @@ public class UserOwnfeekbackActivity extends Activity implements
         }
     }
 
+    // A result that comes after the screen has gone is not shown.
+    @Override
+    protected void onDestroy() {
+        userFeedbackinfo.cancel(true);
+        super.onDestroy();
+    }
 }

@@ -80,9 +80,9 @@ public class ChatSaveSQLiteDataBase extends ContextWrapper {
         Cursor c = mDb.rawQuery("select * from " + table, null);
         while (c.moveToNext()) {
         	HashMap<String, Object> map = new HashMap<String, Object>();
-			// Keeps rows whose user ends with userName + "/Smack". For example, "bob" matches both
-			// "bob/Smack" and "jimbob/Smack". A null user cell throws here.
-			if(c.getString(1).endsWith(userName+ENDSTRING)){
+			// Keeps rows whose user is userName + "/Smack". For example, "bob" matches
+			// "bob/Smack" and not "jimbob/Smack". A null user cell throws here.
+			if(c.getString(1).equals(userName+ENDSTRING)){
 				map.put("id", c.getString(0));
 				map.put("user", c.getString(1));
 				map.put("state", c.getString(2));

@@ -79,6 +79,7 @@ public class CarControlTest extends ScreenTest {
 		waitFor(() -> text(car, R.id.gate_on_off).equals("关闭"));
 		assertEquals("开启", text(car, R.id.defend_on_off));
 		assertEquals("113.32", text(car, R.id.longitude));
+		assertEquals("GPS正常定位", text(car, R.id.gpsinfo));
 		switchAndConfirm(car, R.id.gate_switch);
 		waitFor(() -> text(car, R.id.gate_on_off).equals("打开"));
 		switchAndConfirm(car, R.id.defend_switch);

@@ -36,6 +36,10 @@ public class DzxTicketTest extends ScreenTest {
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		Activity form = next(vouchers);
 		assertEquals("298.0", text(form, R.id.ticket_order_nmoney));
+		type(form, R.id.ticket_order_num, "   ");
+		assertEquals("0", text(form, R.id.ticket_order_total_money2));
+		type(form, R.id.ticket_order_num, "99999999999");
+		assertEquals("0.0", text(form, R.id.ticket_order_total_money2));
 		type(form, R.id.ticket_order_num, "3");
 		assertEquals("894.0", text(form, R.id.ticket_order_total_money2));
 		click(form, R.id.ticket_order_ok);

@@ -39,6 +39,11 @@ public class InfoScreensTest extends ScreenTest {
 		RoadNewsDetailActivity detail = (RoadNewsDetailActivity) next(news);
 		assertEquals("广深高速缓行", text(detail, R.id.road_news_detail_title));
 		assertTrue(text(detail, R.id.road_news_detail_content).contains("新塘段往深圳方向缓行约三公里"));
+
+		// Back at the top of page 2, page 1 again.
+		scrollAtEdge(news, list, news, 7);
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		assertEquals("广州大道北施工", row(list.getAdapter(), 0, R.id.road_item_title));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.Overlay;
 import com.baidu.mapapi.PoiOverlay;
 import com.jalriza.RealTabs;
 import com.jalriza.ScreenTest;
@@ -76,6 +77,28 @@ public class LocolSrhActivityTest extends ScreenTest {
 		final MapView map = (MapView) detail.findViewById(R.id.locoBaiduDetail2);
 		waitFor(() -> map.getOverlays().stream().anyMatch(o -> o instanceof LocolBaiduDetailActicity.MyOverlay));
 		assertCentred(map, 23139500, 113324000);
+		// Paused and resumed, the map still takes the phone's fixes.
+		final Overlay marker = map.getOverlays().stream().filter(o -> o instanceof LocolBaiduDetailActicity.MyOverlay).findFirst().get();
+		detail.onPause();
+		detail.onResume();
+		here(23.1372, 113.3266);
+		waitFor(() -> map.getOverlays().stream().anyMatch(o -> o instanceof LocolBaiduDetailActicity.MyOverlay && o != marker));
+	}
+
+	@Test
+	public void tabsLeftBeforeTheFixSearchOnceShownAgain() {
+		LocolInfoActivity info = search("加油站");
+		LocolInfoBaiduActicity map = (LocolInfoBaiduActicity) info.getLocalActivityManager().getActivity("地图");
+		info.getTabHost().setCurrentTab(1);
+		LocolInfoListActicity list = (LocolInfoListActicity) info.getLocalActivityManager().getActivity("列表");
+		map.onPause();
+		map.onResume();
+		list.onPause();
+		list.onResume();
+		here(23.1370, 113.3265);
+		waitFor(() -> "找到 2 个结果".equals(ShadowToast.getTextOfLatestToast()));
+		final ListView rows = (ListView) list.findViewById(R.id.locolInfoDetailList);
+		waitFor(() -> rows.getAdapter().getCount() == 2);
 	}
 
 	/** The map's middle shows the point (micro-degrees). */

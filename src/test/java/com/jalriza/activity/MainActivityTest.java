@@ -1,6 +1,7 @@
 package com.jalriza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
@@ -82,9 +85,18 @@ public class MainActivityTest extends ScreenTest {
 		assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void aClosedHomeScreenIsLetGo() {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(MainActivity.activityList.contains(home.get()));
+		home.pause().stop().destroy();
+		assertFalse(MainActivity.activityList.contains(home.get()));
+	}
+
 	/** Starts the home screen, which offers the server's newer release, and takes 更新. */
 	private static MainActivity update() {
 		MainActivity home = start(MainActivity.class);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("软件更新", shadowOf(offer).getTitle().toString());
 		assertEquals("当前版本:1.0, 发现新版本:1.1, 是否更新?", shadowOf(offer).getMessage().toString());

@@ -94,8 +94,8 @@ public class OrderCenterTest extends ScreenTest {
 		Activity paid = tab((TPersonalOrderCenterActivity) next(personal), "PaidOrder");
 		assertEquals("订单编号：" + id, cell(rows(paid), 0, R.id.order_list_orderid));
 		Activity detail = tap(paid, 0);
-		ListView items = (ListView) detail.findViewById(R.id.paidDetailList);
-		assertEquals(1, items.getAdapter().getCount());
+		final ListView items = (ListView) detail.findViewById(R.id.paidDetailList);
+		waitFor(() -> items.getAdapter().getCount() == 1);
 		assertEquals("粤A77777的违章", cell(items, 0, R.id.paiditem21));
 		assertEquals("已处理", cell(items, 0, R.id.paiditem51));
 	}

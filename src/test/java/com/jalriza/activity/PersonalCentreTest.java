@@ -1,6 +1,7 @@
 package com.jalriza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,16 @@ public class PersonalCentreTest extends ScreenTest {
 		assertEquals("违章代办很方便，两天就处理好了。", row(mine, 0, R.id.feedback_information));
 		assertEquals("感谢您的支持！", row(mine, 0, R.id.feedback_answer));
 		assertTrue(open(own, R.id.home_table) instanceof MainActivity);
+	}
+
+	@Test
+	public void refusedFeedbackIsNotThanked() {
+		loggedIn("13700000099", "pw");
+		final UserFeedbackActivity feedback = start(UserFeedbackActivity.class);
+		type(feedback, R.id.feedbackedittext, "很好用");
+		click(feedback, R.id.commitbtn);
+		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(feedback.isFinishing());
 	}
 
 	@Test

@@ -59,6 +59,10 @@ public class StartActivityTest extends ScreenTest {
 		String fast = text(game, R.id.yourtext);
 		assertTrue(fast.compareTo(slow) < 0);
 		assertEquals(fast, text(game, R.id.hightext));
+		// Paused and resumed, an ended round stays ended: no second end, thread or sound.
+		game.onPause();
+		game.onResume();
+		assertFalse(sensors.hasListener(game));
 
 		round(true);
 		click(games, R.id.rockgame);

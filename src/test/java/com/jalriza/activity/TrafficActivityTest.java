@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,6 +90,7 @@ public class TrafficActivityTest extends ScreenTest {
 		assertEquals("200", text(detail, R.id.traffic_detail_text_money));
 		click(detail, R.id.traffic_detail_button);
 		final OrderActivity order = (OrderActivity) next(detail);
+		waitFor(() -> text(order, R.id.order_total_money2).length() > 0);
 		assertEquals("粤A12345,1234", text(order, R.id.order_id));
 		assertEquals("5.0", text(order, R.id.order_money3));
 		assertEquals("205.0", text(order, R.id.order_total_money2));
@@ -103,6 +105,14 @@ public class TrafficActivityTest extends ScreenTest {
 		click(order, R.id.order_ok);
 		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		assertEquals(PayActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+
+		// A fine given with decimals is ordered too.
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		TrafficDetailActivity decimal = (TrafficDetailActivity) next(found);
+		assertEquals("150.00", text(decimal, R.id.traffic_detail_text_money));
+		click(decimal, R.id.traffic_detail_button);
+		final Activity decimalOrder = next(decimal);
+		waitFor(() -> "155.0".equals(text(decimalOrder, R.id.order_total_money2)));
 	}
 
 	@Test

@@ -2,7 +2,18 @@ package com.jalriza.ieasy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.os.Looper;
+
+import com.jalriza.activity.GasPriceActivity;
+import com.jalriza.ieasy.parser.json.OfficeTrafficNewsParser;
+import com.jalriza.ieasy.parser.json.UserCommentParser;
+import com.jalriza.ieasy.task.GetAuthInfo;
+import com.jalriza.ieasy.types.FeedbackType;
 
 import com.jalriza.ieasy.types.BankType;
 import com.jalriza.ieasy.types.OrderTypes;
@@ -22,8 +33,11 @@ import java.util.Scanner;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The library end to end: IEasy → IEasyHttpApiV1 → http layer → a small server on 127.0.0.1.
@@ -108,9 +122,29 @@ public class IEasyTest {
 			assertEquals("4000", ieasy().createOrder(new OrderTypes(), "t", "n"));
 			assertEquals(-1, ieasy().checkMyShop("13800000000"));
 			assertTrue(ieasy().query_order("1", null, "0", "0").isEmpty());
+			assertNull(new GetAuthInfo().getSessionId());
+			// No prices: the gas price screen still closes its spinner.
+			Robolectric.setupActivity(GasPriceActivity.class);
+			ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
+			for (int i = 0; i < 500 && spinner.isShowing(); i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+			assertFalse(spinner.isShowing());
 		} finally {
 			status = 200;
 		}
+	}
+
+	@Test
+	public void newsWithoutAPlateAndFeedbackWithAnAnswerParse() throws Exception {
+		OfficeTrafficNewsParser news = new OfficeTrafficNewsParser();
+		assertEquals("粤A***45", news.parse(new JSONObject("{\"carNo\":\"粤A12345\"}")).getCarNo());
+		assertEquals("", news.parse(new JSONObject("{\"id\":\"7\",\"carNo\":\"\",\"content\":\"已处理\"}")).getCarNo());
+		FeedbackType feedback = new UserCommentParser()
+				.parse(new JSONObject("{\"information\":\"很好用\",\"answer\":\"谢谢支持\"}"));
+		assertEquals("很好用", feedback.getInformation());
+		assertEquals("谢谢支持", feedback.getOfficeanswer());
 	}
 
 	@Test

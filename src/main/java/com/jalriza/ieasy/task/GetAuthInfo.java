@@ -26,17 +26,22 @@ public class GetAuthInfo {
 
 	/**
 	 * Reads the whole response into one string with line breaks dropped, then returns the fourth
-	 * piece of a split on double quotes.
+	 * piece of a split on double quotes. Null when the server cannot be reached.
 	 */
 	public String getSessionId() {
+		InputStream stream = getInputStreamFromUrl(GET_SID_URL);
+		if (stream == null) {
+			return null;
+		}
 		BufferedReader in = new BufferedReader(
-				new InputStreamReader(getInputStreamFromUrl(GET_SID_URL)));
+				new InputStreamReader(stream));
 		StringBuffer buffer = new StringBuffer();
 		String line = "";
 		try {
 			while ((line = in.readLine()) != null) {
 				buffer.append(line);
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

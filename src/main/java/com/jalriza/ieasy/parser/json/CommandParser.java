@@ -5,14 +5,15 @@ import com.jalriza.ieasy.types.CarControlInfoType;
 public class CommandParser {
 	/**
 	 * Expects at least eight comma-separated fields, or indexing throws. Null input returns an
-	 * unfilled object. Fields 4 and 5 are stored unconverted.
+	 * unfilled object. Fields 4 and 5 are stored unconverted. Field 3 is the GPS fix status: A
+	 * valid, V void.
 	 */
 	public CarControlInfoType parse(String json){
 		CarControlInfoType myCar = new CarControlInfoType();
 		if(json!=null){
 			String[] s=json.split(",");
-			if(s[3].charAt(0)=='V')myCar.setGPSinfo("GPS正常定位");
-			else if(s[3].charAt(0)=='A')myCar.setGPSinfo("GPS未正常定位");
+			if(s[3].charAt(0)=='A')myCar.setGPSinfo("GPS正常定位");
+			else if(s[3].charAt(0)=='V')myCar.setGPSinfo("GPS未正常定位");
 			else myCar.setGPSinfo("无此车的信息");
 			myCar.setLongitude(s[4]);
 			myCar.setLatitude(s[5]);

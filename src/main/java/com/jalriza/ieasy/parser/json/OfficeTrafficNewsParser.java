@@ -15,10 +15,11 @@ public class OfficeTrafficNewsParser extends
 			news.setId(json.getString("id"));
 		}
 		// Masks characters 2 to 4 of the plate and keeps its length, so "ABCDEFG" becomes
-		// "AB***FG". The plate needs at least 5 characters.
+		// "AB***FG". A plate of fewer than 5 characters, an empty one say, is kept as it is.
 		if(json.has("carNo")){
 			value = json.getString("carNo");
-			value = value.substring(0, 2)+"***"+value.substring(5);
+			if (value.length() >= 5)
+				value = value.substring(0, 2)+"***"+value.substring(5);
 			news.setCarNo(value);
 		}
 		// Masks characters 3 to 7, so "12345678901" becomes "123*****901". The phone needs at

@@ -30,7 +30,7 @@ public class UserCommentParser extends AbstractParser<FeedbackType>{
 			feedbackType.setOfficeanswer(json.getString("officeanswer"));
 		}
 		if(json.has("answer")){
-			feedbackType = (FeedbackType) json.get("answer");
+			feedbackType.setOfficeanswer(json.getString("answer"));
 		}
 		return feedbackType;
 	}
