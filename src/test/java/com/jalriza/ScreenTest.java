@@ -64,15 +64,25 @@ public abstract class ScreenTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** The screen class the intent names. */
+	protected static Class<? extends Activity> screen(Intent intent) {
+		try {
+			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The screen the intent names, created from it. */
+	protected static Activity start(Intent intent) {
+		return start(screen(intent), intent);
+	}
+
 	/** The screen that `from` started last, created from the intent it was given. */
 	protected static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen started", intent);
-		try {
-			return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return start(intent);
 	}
 
 	/** The stored login, as LoginActivity leaves it. */

@@ -36,11 +36,7 @@ public class AppointmentTest extends ScreenTest {
 	/** Robolectric's TabHost starts no tab screens: a tab's screen is started from its tab's intent. */
 	private static Activity tab(FSAppointmentActivity tabs, String tag) {
 		Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		try {
-			return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return start(intent);
 	}
 
 	private static ListView list(Activity tab) {

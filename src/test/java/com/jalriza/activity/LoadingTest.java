@@ -36,7 +36,7 @@ public class LoadingTest extends ScreenTest {
 				intent(ScenicTicketActivity.class) };
 		beforeAnswers(() -> {
 			for (Intent screen : screens) {
-				Activity list = open(screen);
+				Activity list = start(screen);
 				((AbsListView.OnScrollListener) list).onScrollStateChanged((ListView) list.findViewById(R.id.listview),
 						AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			}
@@ -62,18 +62,9 @@ public class LoadingTest extends ScreenTest {
 		leftBeforeRows(intent(UserOwnfeekbackActivity.class), "userFeedbackinfo");
 	}
 
-	/** Starts the screen from the intent. */
-	private static Activity open(Intent intent) {
-		try {
-			return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** Opens the screen and closes it while its task waits for the server; once the task has ended, no rows show. */
 	private static void leftBeforeRows(Intent intent, String task) throws Exception {
-		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Class<? extends Activity> screen = screen(intent);
 		final ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
 		final Field field = screen.getDeclaredField(task);
 		field.setAccessible(true);

@@ -59,7 +59,7 @@ public class OrderCenterTest extends ScreenTest {
 	 */
 	static Activity tab(TPersonalOrderCenterActivity centre, String tag) throws ClassNotFoundException {
 		Intent intent = shadowOf(shadowOf(centre.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		return start(intent);
 	}
 
 	static String cell(ListView list, int i, int id) {
