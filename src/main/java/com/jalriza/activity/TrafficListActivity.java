@@ -264,7 +264,7 @@ public class TrafficListActivity extends Activity {
 			IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1(host, path, DEBUG);
 
 			list = new IEasy(httpv1).getTbViolateinfoList(
-					IEasyConfirgured.IEASY_SERVICE_TBVOILATEINFO_URL, car, phone, sessionId, authCode);
+					IEasyConfirgured.IEASY_SERVICE_TBVIOLATEINFO_URL, car, phone, sessionId, authCode);
 
 			return true;
 		}

@@ -152,7 +152,7 @@ public class IEasy {
 
 	public List<TbViolateTypes> getTbViolateinfoList(String url, TrafficInfoTypes car, String phone, String sessionId, String authCode) {
 		try {
-			return mApi.getTbVoilateinfoList(url, car, phone, sessionId, authCode);
+			return mApi.getTbViolateinfoList(url, car, phone, sessionId, authCode);
 		} catch (Exception e) {
 			fail("getTbViolateinfoList", e);
 			return empty();

@@ -14,7 +14,7 @@ import com.jalriza.ieasy.http.HttpApiWithOAuth;
 import com.jalriza.ieasy.parser.json.AirParser;
 import com.jalriza.ieasy.parser.json.AppointmentParser;
 import com.jalriza.ieasy.parser.json.BankParser;
-import com.jalriza.ieasy.parser.json.BindCarListParer;
+import com.jalriza.ieasy.parser.json.BindCarListParser;
 import com.jalriza.ieasy.parser.json.BusInforParser;
 import com.jalriza.ieasy.parser.json.CommonValueParser;
 import com.jalriza.ieasy.parser.json.CredentialsParser;
@@ -210,7 +210,7 @@ public class IEasyHttpApiV1 {
         return mHttpApi.doHttpRequest(get, new GroupParser<BusType>(new BusInforParser()));
     }
 
-    Group<TbViolateTypes> getTbVoilateinfoList(String url, TrafficInfoTypes car, String phone, String sessionId, String authCode) throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException {
+    Group<TbViolateTypes> getTbViolateinfoList(String url, TrafficInfoTypes car, String phone, String sessionId, String authCode) throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException {
         HttpGet get = mHttpApi.createHttpGet(url, new BasicNameValuePair("carCity", new String(car.getCarCity().getBytes("UTF-8"))),
                 new BasicNameValuePair("carNo", new String(car.getCarNo().getBytes("UTF-8"))),
                 new BasicNameValuePair("carOwnerName", new String(car.getCarOwnerName().getBytes("UTF-8"))),
@@ -661,7 +661,7 @@ public class IEasyHttpApiV1 {
      * */
     public List<BindCarInfo> getBindCarList (String url, String phone) throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException {
         HttpGet get = mHttpApi.createHttpGet(url, new BasicNameValuePair("telphone", phone));
-        return mHttpApi.doHttpRequest(get, new GroupParser<BindCarInfo>(new BindCarListParer()));
+        return mHttpApi.doHttpRequest(get, new GroupParser<BindCarInfo>(new BindCarListParser()));
     }
 
     /*向服务器发送用户手机号以及需要查看的车牌号，获取绑定状态

@@ -170,27 +170,27 @@ public class IEasyServer implements HttpHandler {
 
 	/** The reply for one request: a String (text), byte[] (PNG), a Map or List (JSON), or null (404). */
 	private Object answer(String path, Map<String, String> p) throws IOException {
-		String phone = p(p, "phone");
+		String phone = param(p, "phone");
 		switch (path) {
 		// account
 		case "/mvc/account/login": {
-			Map<String, Object> a = accounts.get(p(p, "userName"));
-			return a != null && text(a, "passwd").equals(p(p, "passwd")) ? "200" : "201";
+			Map<String, Object> a = accounts.get(param(p, "userName"));
+			return a != null && text(a, "passwd").equals(param(p, "passwd")) ? "200" : "201";
 		}
 		case "/mvc/account/register":
 			if (accounts.containsKey(phone)) {
 				return "201";
 			}
-			if (!p(p, "passwd").equals(p(p, "vpasswd"))) {
+			if (!param(p, "passwd").equals(param(p, "vpasswd"))) {
 				return "202";
 			}
-			accounts.put(phone, row("phone", phone, "passwd", p(p, "passwd"), "merchantId", "0"));
+			accounts.put(phone, row("phone", phone, "passwd", param(p, "passwd"), "merchantId", "0"));
 			return "200";
 		case "/mvc/account/modify_passwd": {
 			Map<String, Object> a = accounts.get(phone);
-			String next = p(p, "new_passwd");
-			if (a == null || !text(a, "passwd").equals(p(p, "old_passwd")) || next.length() == 0
-					|| !next.equals(p(p, "new_vpasswd"))) {
+			String next = param(p, "new_passwd");
+			if (a == null || !text(a, "passwd").equals(param(p, "old_passwd")) || next.length() == 0
+					|| !next.equals(param(p, "new_vpasswd"))) {
 				return "201";
 			}
 			a.put("passwd", next);
@@ -201,8 +201,8 @@ public class IEasyServer implements HttpHandler {
 			if (a == null) {
 				return "201";
 			}
-			a.put("_longitude", p(p, "longitude"));
-			a.put("_latitude", p(p, "latitude"));
+			a.put("_longitude", param(p, "longitude"));
+			a.put("_latitude", param(p, "latitude"));
 			return "200";
 		}
 		case "/mvc/account/update_apk":
@@ -215,8 +215,8 @@ public class IEasyServer implements HttpHandler {
 			if (!accounts.containsKey(phone)) {
 				return row("content", "4000");
 			}
-			Map<String, Object> comment = row("phone", phone, "mark", p(p, "starNum"), "marktime", now(),
-					"information", p(p, "useComment"), "officeanswer", "", "id", nextId++);
+			Map<String, Object> comment = row("phone", phone, "mark", param(p, "starNum"), "marktime", now(),
+					"information", param(p, "useComment"), "officeanswer", "", "id", nextId++);
 			rows("comment").add(comment);
 			return row("content", String.valueOf(comment.get("id")));
 		}
@@ -226,7 +226,7 @@ public class IEasyServer implements HttpHandler {
 			return all;
 		}
 		case "/mvc/account/query_my_comment": {
-			List<Map<String, Object>> mine = where(rows("comment"), "phone", p(p, "telphone"));
+			List<Map<String, Object>> mine = where(rows("comment"), "phone", param(p, "telphone"));
 			Collections.reverse(mine);
 			return mine;
 		}
@@ -234,23 +234,23 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/traffic/query":
 			return where(rows("car"), "phone", phone);
 		case "/mvc/myfours/savetrafficinfo": {
-			String carNo = p(p, "carNo");
+			String carNo = param(p, "carNo");
 			if (!accounts.containsKey(phone) || carNo.length() == 0) {
 				return "201";
 			}
 			Map<String, Object> car = null;
 			for (Map<String, Object> c : where(rows("car"), "phone", phone)) {
-				if (text(c, "carNo").equals(carNo) && text(c, "carCity").equals(p(p, "carCity"))) {
+				if (text(c, "carNo").equals(carNo) && text(c, "carCity").equals(param(p, "carCity"))) {
 					car = c;
 				}
 			}
 			if (car == null) {
-				car = row("id", nextId++, "phone", phone, "carCity", p(p, "carCity"), "carNo", carNo,
+				car = row("id", nextId++, "phone", phone, "carCity", param(p, "carCity"), "carNo", carNo,
 						"carDriverNo", "", "carOwnerName", "", "checkInTime", now());
 				rows("car").add(car);
 			}
-			car.put("carType", p(p, "carType"));
-			car.put("carLastNo", p(p, "carLastNo"));
+			car.put("carType", param(p, "carType"));
+			car.put("carLastNo", param(p, "carLastNo"));
 			return "200";
 		}
 		case "/mvc/traffic/deleteCarInfo": {
@@ -258,8 +258,8 @@ public class IEasyServer implements HttpHandler {
 			boolean gone = false;
 			for (Iterator<Map<String, Object>> i = rows("car").iterator(); i.hasNext();) {
 				Map<String, Object> c = i.next();
-				if (text(c, "phone").equals(phone) && text(c, "carNo").equals(p(p, "carNo"))
-						&& (p(p, "carCity").length() == 0 || text(c, "carCity").equals(p(p, "carCity")))) {
+				if (text(c, "phone").equals(phone) && text(c, "carNo").equals(param(p, "carNo"))
+						&& (param(p, "carCity").length() == 0 || text(c, "carCity").equals(param(p, "carCity")))) {
 					i.remove();
 					gone = true;
 				}
@@ -280,14 +280,14 @@ public class IEasyServer implements HttpHandler {
 			return violations(p);
 		case "/mvc/traffic/road_news": {
 			List<Map<String, Object>> news = rows("roadnews");
-			int page = number(p(p, "pageNum"), 1);
+			int page = number(param(p, "pageNum"), 1);
 			int from = Math.min(news.size(), Math.max(0, (page - 1) * ROAD_NEWS_PAGE));
 			return new ArrayList<Map<String, Object>>(news.subList(from, Math.min(news.size(), from + ROAD_NEWS_PAGE)));
 		}
 		case "/mvc/traffic/train_news": {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> t : rows("train")) {
-				if (text(t, "_from").startsWith(p(p, "fromCity")) && text(t, "_to").startsWith(p(p, "toCity"))) {
+				if (text(t, "_from").startsWith(param(p, "fromCity")) && text(t, "_to").startsWith(param(p, "toCity"))) {
 					Map<String, Object> out = new LinkedHashMap<String, Object>(t);
 					out.put("fromTo", text(t, "_from") + "—" + text(t, "_to"));
 					found.add(out);
@@ -298,7 +298,7 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/traffic/bus_news": {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> b : rows("bus")) {
-				if (text(b, "fromCity").startsWith(p(p, "fromCity")) && text(b, "toCity").startsWith(p(p, "toCity"))) {
+				if (text(b, "fromCity").startsWith(param(p, "fromCity")) && text(b, "toCity").startsWith(param(p, "toCity"))) {
 					found.add(b);
 				}
 			}
@@ -307,7 +307,7 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/traffic/ticket": {
 			// The date is the screen's button text, e.g. "2013-6-5" or "2013-6-5(今天)".
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-			Matcher m = DATE.matcher(p(p, "staTime"));
+			Matcher m = DATE.matcher(param(p, "staTime"));
 			int weekday;
 			try {
 				weekday = m.find() ? LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
@@ -316,7 +316,7 @@ public class IEasyServer implements HttpHandler {
 				weekday = 0;
 			}
 			for (Map<String, Object> f : rows("flight")) {
-				if (text(f, "aAirport").startsWith(p(p, "staStation")) && text(f, "dAirport").startsWith(p(p, "arrStation"))
+				if (text(f, "aAirport").startsWith(param(p, "staStation")) && text(f, "dAirport").startsWith(param(p, "arrStation"))
 						&& weekday > 0 && text(f, "_days").indexOf((char) ('0' + weekday)) >= 0) {
 					found.add(f);
 				}
@@ -325,13 +325,13 @@ public class IEasyServer implements HttpHandler {
 		}
 		// car binding
 		case "/mvc/carbind/querycar":
-			return where(rows("bind"), "telphone", p(p, "telphone"));
+			return where(rows("bind"), "telphone", param(p, "telphone"));
 		case "/mvc/carbind/accountbound":
 			// How many cars the phone has bound, a bare number.
 			return String.valueOf(where(rows("bind"), "telphone", phone).size());
 		case "/mvc/carbind/newbinder": {
-			String tel = p(p, "telphone");
-			String carNo = p(p, "carNo").toUpperCase();
+			String tel = param(p, "telphone");
+			String carNo = param(p, "carNo").toUpperCase();
 			if (!accounts.containsKey(tel) || carNo.length() == 0) {
 				return "202";
 			}
@@ -345,21 +345,21 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/order/pay_fee":
 			return row("content", text(rows("fee").get(0), "fee"));
 		case "/mvc/order/corder": {
-			if (!accounts.containsKey(phone) || !isNumber(p(p, "totalmoney"))) {
+			if (!accounts.containsKey(phone) || !isNumber(param(p, "totalmoney"))) {
 				return row("content", "4000");
 			}
-			Map<String, Object> item = row("product", p(p, "product"), "describe", p(p, "describe"),
-					"orderType", p(p, "orderType"), "pmoney", p(p, "pmoney"), "pcharge", p(p, "pcharge"),
-					"totalmoney", p(p, "totalmoney"), "merchantId", p(p, "merchantId"), "tno", p(p, "tno"),
-					"tname", p(p, "tname"));
-			Map<String, Object> parent = newOrder(null, phone, p(p, "totalmoney"), p(p, "describe"),
-					p(p, "merchantId"), Collections.singletonList(item), now());
+			Map<String, Object> item = row("product", param(p, "product"), "describe", param(p, "describe"),
+					"orderType", param(p, "orderType"), "pmoney", param(p, "pmoney"), "pcharge", param(p, "pcharge"),
+					"totalmoney", param(p, "totalmoney"), "merchantId", param(p, "merchantId"), "tno", param(p, "tno"),
+					"tname", param(p, "tname"));
+			Map<String, Object> parent = newOrder(null, phone, param(p, "totalmoney"), param(p, "describe"),
+					param(p, "merchantId"), Collections.singletonList(item), now());
 			return row("content", text(parent, "orderId"));
 		}
 		case "/mvc/order/cartorder":
 			return cartOrder(p);
 		case "/mvc/order/sign": {
-			Map<String, Object> parent = find(parents, "orderId", p(p, "orderId"));
+			Map<String, Object> parent = find(parents, "orderId", param(p, "orderId"));
 			if (parent == null || "1".equals(text(parent, "payFlag"))) {
 				return row("content", "4000");
 			}
@@ -368,14 +368,14 @@ public class IEasyServer implements HttpHandler {
 			return row("content", info + "&sign=\"" + sha1(info) + "\"&sign_type=\"SHA1\"");
 		}
 		case "/mvc/order/query_order": {
-			if ("10".equals(p(p, "pay_flag")) && "10".equals(p(p, "order_status"))) {
+			if ("10".equals(param(p, "pay_flag")) && "10".equals(param(p, "order_status"))) {
 				// The lines of one order: the screen sends that order's id as "phone".
 				return where(lines, "orderId", phone);
 			}
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> l : where(lines, "phone", phone)) {
-				if (matches(l, "payFlag", p(p, "pay_flag")) && matches(l, "status", p(p, "order_status"))
-						&& matches(l, "orderType", p(p, "order_type"))) {
+				if (matches(l, "payFlag", param(p, "pay_flag")) && matches(l, "status", param(p, "order_status"))
+						&& matches(l, "orderType", param(p, "order_type"))) {
 					found.add(l);
 				}
 			}
@@ -384,9 +384,9 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/order/query_orderparents": {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : where(parents, "userId", phone)) {
-				if (matches(o, "payFlag", p(p, "pay_flag")) && matches(o, "status", p(p, "order_status"))
-						&& (p(p, "order_type").length() == 0
-								|| find(where(lines, "orderId", text(o, "orderId")), "orderType", p(p, "order_type")) != null)) {
+				if (matches(o, "payFlag", param(p, "pay_flag")) && matches(o, "status", param(p, "order_status"))
+						&& (param(p, "order_type").length() == 0
+								|| find(where(lines, "orderId", text(o, "orderId")), "orderType", param(p, "order_type")) != null)) {
 					found.add(o);
 				}
 			}
@@ -395,7 +395,7 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/order/qaorder":
 			return where(lines, "phone", phone);
 		case "/mvc/order/queryOrderById": {
-			Map<String, Object> line = find(lines, "orderId", p(p, "orderId"));
+			Map<String, Object> line = find(lines, "orderId", param(p, "orderId"));
 			return line != null ? line : new LinkedHashMap<String, Object>();
 		}
 		// 4S shop
@@ -404,16 +404,16 @@ public class IEasyServer implements HttpHandler {
 			return a == null ? "0" : text(a, "merchantId");
 		}
 		case "/mvc/myfours/merchantinfo":
-			return where(rows("merchant"), "id", p(p, "merchantId"));
+			return where(rows("merchant"), "id", param(p, "merchantId"));
 		case "/mvc/myfours/getapointment":
 			return where(rows("appointment"), "phone", phone);
 		case "/mvc/myfours/saveapoinment": {
-			if (find(rows("merchant"), "id", p(p, "merchantid")) == null || !accounts.containsKey(phone)
-					|| p(p, "carNo").length() == 0 || p(p, "apointmenttime").length() == 0) {
+			if (find(rows("merchant"), "id", param(p, "merchantid")) == null || !accounts.containsKey(phone)
+					|| param(p, "carNo").length() == 0 || param(p, "apointmenttime").length() == 0) {
 				return "2001";
 			}
-			rows("appointment").add(row("id", nextId++, "merchantid", p(p, "merchantid"), "phone", phone,
-					"carNo", p(p, "carNo"), "apointmenttime", p(p, "apointmenttime"), "content", p(p, "content"),
+			rows("appointment").add(row("id", nextId++, "merchantid", param(p, "merchantid"), "phone", phone,
+					"carNo", param(p, "carNo"), "apointmenttime", param(p, "apointmenttime"), "content", param(p, "content"),
 					"recordtime", now()));
 			return "2000";
 		}
@@ -421,8 +421,8 @@ public class IEasyServer implements HttpHandler {
 			boolean gone = false;
 			for (Iterator<Map<String, Object>> i = rows("appointment").iterator(); i.hasNext();) {
 				Map<String, Object> a = i.next();
-				if (text(a, "phone").equals(phone) && text(a, "recordtime").equals(p(p, "recordtime").trim())
-						&& text(a, "apointmenttime").equals(p(p, "apointmenttime").trim())) {
+				if (text(a, "phone").equals(phone) && text(a, "recordtime").equals(param(p, "recordtime").trim())
+						&& text(a, "apointmenttime").equals(param(p, "apointmenttime").trim())) {
 					i.remove();
 					gone = true;
 				}
@@ -434,7 +434,7 @@ public class IEasyServer implements HttpHandler {
 			// The screen sends a province as its list names it, e.g. "广东" or "广东III".
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : rows("oil")) {
-				if (p(p, "userCity").startsWith(text(o, "area"))) {
+				if (param(p, "userCity").startsWith(text(o, "area"))) {
 					found.add(o);
 				}
 			}
@@ -443,7 +443,7 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/office/forecast": {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> f : rows("forecast")) {
-				if (p(p, "userCity").length() > 0 && p(p, "userCity").startsWith(text(f, "cityName"))) {
+				if (param(p, "userCity").length() > 0 && param(p, "userCity").startsWith(text(f, "cityName"))) {
 					Map<String, Object> today = new LinkedHashMap<String, Object>(f);
 					today.put("date", new SimpleDateFormat("yyyy年M月d日").format(new Date()));
 					found.add(today);
@@ -467,9 +467,9 @@ public class IEasyServer implements HttpHandler {
 		case "/mvc/scenic/scenicinfo":
 			return rows("scenic");
 		case "/mvc/scenic/product":
-			return p(p, "scenicid").length() == 0 ? rows("ticket") : where(rows("ticket"), "scenicid", p(p, "scenicid"));
+			return param(p, "scenicid").length() == 0 ? rows("ticket") : where(rows("ticket"), "scenicid", param(p, "scenicid"));
 		case "/mvc/scenic/queryscenicpic":
-			return where(rows("scenicpic"), "scenicid", p(p, "scenicid"));
+			return where(rows("scenicpic"), "scenicid", param(p, "scenicid"));
 		default:
 			return isPicture(path) ? Pictures.placeholder(path) : null;
 		}
@@ -480,11 +480,11 @@ public class IEasyServer implements HttpHandler {
 	 * session's code stays valid for later tries. A typed frame number matches the end of the car's.
 	 */
 	private List<Map<String, Object>> violations(Map<String, String> p) {
-		String city = p(p, "carCity"), carNo = p(p, "carNo");
+		String city = param(p, "carCity"), carNo = param(p, "carNo");
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		if (city.equals("粤")) {
-			String code = sessions.get(p(p, "sessionId"));
-			if (code == null || !code.equals(p(p, "authCode").trim())) {
+			String code = sessions.get(param(p, "sessionId"));
+			if (code == null || !code.equals(param(p, "authCode").trim())) {
 				found.add(row("error", "验证码错误"));
 				return found;
 			}
@@ -493,13 +493,13 @@ public class IEasyServer implements HttpHandler {
 			if (text(v, "_carCity").equals(city) && text(v, "_carNo").equalsIgnoreCase(carNo)) {
 				Map<String, Object> out = new LinkedHashMap<String, Object>(v);
 				out.put("carNo", city + text(v, "_carNo"));
-				out.put("carType", p(p, "carType"));
+				out.put("carType", param(p, "carType"));
 				found.add(out);
 			}
 		}
 		if (found.isEmpty()) {
 			found.add(row("error", "该交通违法无记录"));
-		} else if (p(p, "carLast").length() > 0 && !text(found.get(0), "_frame").endsWith(p(p, "carLast").toUpperCase())) {
+		} else if (param(p, "carLast").length() > 0 && !text(found.get(0), "_frame").endsWith(param(p, "carLast").toUpperCase())) {
 			found.clear();
 			found.add(row("error", "车辆数据有误，请核对车架号后四位"));
 		}
@@ -511,11 +511,11 @@ public class IEasyServer implements HttpHandler {
 	private Map<String, Object> cartOrder(Map<String, String> p) {
 		List<Map<String, Object>> items;
 		try {
-			items = (List<Map<String, Object>>) ((Map<String, Object>) Json.parse(p(p, "listOrder"))).get("list");
+			items = (List<Map<String, Object>>) ((Map<String, Object>) Json.parse(param(p, "listOrder"))).get("list");
 		} catch (RuntimeException e) {
 			items = null;
 		}
-		if (items == null || items.isEmpty() || !isNumber(p(p, "sumMoney"))) {
+		if (items == null || items.isEmpty() || !isNumber(param(p, "sumMoney"))) {
 			return row("content", "4000");
 		}
 		String phone = text(items.get(0), "phone");
@@ -529,7 +529,7 @@ public class IEasyServer implements HttpHandler {
 		if (!accounts.containsKey(phone)) {
 			return row("content", "4000");
 		}
-		Map<String, Object> parent = newOrder(null, phone, p(p, "sumMoney"), products.toString(),
+		Map<String, Object> parent = newOrder(null, phone, param(p, "sumMoney"), products.toString(),
 				text(items.get(0), "merchantId"), items, now());
 		return row("content", text(parent, "orderId"));
 	}
@@ -627,7 +627,7 @@ public class IEasyServer implements HttpHandler {
 	}
 
 	/** A parameter's value; "" when missing or bare. */
-	private static String p(Map<String, String> p, String key) {
+	private static String param(Map<String, String> p, String key) {
 		String v = p.get(key);
 		return v == null ? "" : v;
 	}

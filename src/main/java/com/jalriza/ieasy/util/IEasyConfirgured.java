@@ -63,7 +63,7 @@ public class IEasyConfirgured {
 			+ "/account/query_user_comment";
 	public final static String IEASY_SERVICE_SIGN_INFO = IEASY_SERVER_MVC
 			+ "/order/sign";
-	public final static String IEASY_SERVICE_TBVOILATEINFO_URL = IEASY_SERVER_MVC
+	public final static String IEASY_SERVICE_TBVIOLATEINFO_URL = IEASY_SERVER_MVC
 			+ "/traffic/crawl";
 	public final static String IEASY_SERVICE_INSERT_CARINFO = IEASY_SERVER_MVC
 			+ "/myfours/savetrafficinfo";

@@ -5,7 +5,7 @@ import com.jalriza.ieasy.types.BindCarInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BindCarListParer extends AbstractParser<BindCarInfo>  {
+public class BindCarListParser extends AbstractParser<BindCarInfo>  {
 	private static final String TAG = "BindCarListParser";
 	
 	@Override
