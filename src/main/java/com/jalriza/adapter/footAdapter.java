@@ -29,7 +29,7 @@ public class footAdapter {
 	public void addFoot(Activity activity,final Context context){
 
 		//基础功能布局
-		View home = (View)activity.findViewById(R.id.home_table);
+		View home = activity.findViewById(R.id.home_table);
 		home.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -47,7 +47,7 @@ public class footAdapter {
 		});
 		
 		//娱乐天地布局
-		View community = (View)activity.findViewById(R.id.community_table);
+		View community = activity.findViewById(R.id.community_table);
 		community.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -61,7 +61,7 @@ public class footAdapter {
 		});
 		
 		//基础工具布局
-		View tools = (View)activity.findViewById(R.id.tools_table);
+		View tools = activity.findViewById(R.id.tools_table);
 		tools.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -76,7 +76,7 @@ public class footAdapter {
 		
 		
 		//个人中心布局
-		View personal_centre = (View)activity.findViewById(R.id.personal_centre);
+		View personal_centre = activity.findViewById(R.id.personal_centre);
 		personal_centre.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -103,7 +103,7 @@ public class footAdapter {
 		});
 		
 		//个人中心布局
-		View personal_centre_text = (View)activity.findViewById(R.id.personal_centre_text);
+		View personal_centre_text = activity.findViewById(R.id.personal_centre_text);
 		// Same handling as personal_centre, so tapping the label acts like the icon.
 		personal_centre_text.setOnClickListener(new View.OnClickListener() {
 			

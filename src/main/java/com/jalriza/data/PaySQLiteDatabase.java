@@ -106,16 +106,6 @@ public class PaySQLiteDatabase extends ContextWrapper {
         double sum = 0;
         Cursor c = mDb.rawQuery("select * from " + table, null);
         while (c.moveToNext()) {
-            HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("id", c.getString(0));
-            map.put("product", c.getString(1));
-            map.put("orderType", c.getString(2));
-            map.put("describe", c.getString(3));
-            map.put("pmoney", c.getString(4));
-            map.put("pcharge", c.getString(5));
-            map.put("totalmoney", c.getString(6));
-            map.put("merchantId", c.getString(7));
-            map.put("phone", c.getString(8));
             sum += c.getDouble(6);
         }
         c.close();

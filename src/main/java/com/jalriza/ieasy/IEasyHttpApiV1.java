@@ -651,8 +651,7 @@ public class IEasyHttpApiV1 {
     public List<TbOil> getGasPrice(String url,String userCity)
             throws IEasyCredentialsException, IEasyParseException, IEasyException, IOException {
         HttpGet get=mHttpApi.createHttpGet(url,new BasicNameValuePair("userCity",userCity));
-        List<TbOil> list = mHttpApi.doHttpRequest(get,new GroupParser<TbOil>(new GasPriceParser()));
-        return list;
+        return mHttpApi.doHttpRequest(get,new GroupParser<TbOil>(new GasPriceParser()));
     }
 
     /*通过网络获取对应URl地址的数据信息,已读取用户已绑定车辆信息
