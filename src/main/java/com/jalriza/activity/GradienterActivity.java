@@ -68,7 +68,7 @@ public class GradienterActivity extends Activity
 					  // Linear map from tilt to position: 0 gives the centre and k gives big_X.
 					  // For example, with a 100 px width difference and x=32.5, the offset is
 					  // 50-50*32.5/65=25.
-					  X=(int)(mv.big_X+(int)((mv.bitmap.getWidth()-mv.car.getWidth())/2.0-((mv.bitmap.getWidth()-mv.car.getWidth())/2.0*x/k)));
+					  X=(int)(mv.big_X+(int)((mv.bitmap.getWidth()-mv.bubble.getWidth())/2.0-((mv.bitmap.getWidth()-mv.bubble.getWidth())/2.0*x/k)));
 	        	}
 				else if(x>k)
 				{
@@ -76,16 +76,16 @@ public class GradienterActivity extends Activity
 				}
 				else
 				{
-					X=mv.big_X+mv.bitmap.getWidth()-mv.car.getWidth();
+					X=mv.big_X+mv.bitmap.getWidth()-mv.bubble.getWidth();
 				}
 				if(Math.abs(y)<=k)
 				{
 					// Uses the opposite sign from X: y=k puts the bubble at the bottom edge.
-					Y=(int)(mv.big_Y+(int)((mv.bitmap.getHeight()-mv.car.getHeight())/2.0+((mv.bitmap.getHeight()-mv.car.getHeight())/2.0*y/k)));
+					Y=(int)(mv.big_Y+(int)((mv.bitmap.getHeight()-mv.bubble.getHeight())/2.0+((mv.bitmap.getHeight()-mv.bubble.getHeight())/2.0*y/k)));
 				}
 				else if(y>k)
 				{
-					Y=mv.big_Y+mv.bitmap.getHeight()-mv.car.getHeight();
+					Y=mv.big_Y+mv.bitmap.getHeight()-mv.bubble.getHeight();
 				}
 				else
 				{
@@ -105,17 +105,17 @@ public class GradienterActivity extends Activity
 		}
 		
 		
-	    // True when the car's centre is within the bitmap radius minus the car radius, checked
+	    // True when the bubble's centre is within the bitmap radius minus the bubble radius, checked
 	    // against both width and height.
 	    public boolean isContain(int x,int y)
 	    {
-	    	int tempx=(int)(x+mv.car.getWidth()/2.0);
-	    	int tempy=(int)(y+mv.car.getHeight()/2.0);
+	    	int tempx=(int)(x+mv.bubble.getWidth()/2.0);
+	    	int tempy=(int)(y+mv.bubble.getHeight()/2.0);
 	    	int ox=(int)(mv.big_X+mv.bitmap.getWidth()/2.0);
 	    	int oy=(int)(mv.big_Y+mv.bitmap.getHeight()/2.0);
-	    	if(Math.sqrt((tempx-ox)*(tempx-ox)+(tempy-oy)*(tempy-oy))>(mv.bitmap.getWidth()/2.0-mv.car.getWidth()/2.0))
+	    	if(Math.sqrt((tempx-ox)*(tempx-ox)+(tempy-oy)*(tempy-oy))>(mv.bitmap.getWidth()/2.0-mv.bubble.getWidth()/2.0))
 	    		return false;
-	    	else if(Math.sqrt((tempx-ox)*(tempx-ox)+(tempy-oy)*(tempy-oy))>(mv.bitmap.getHeight()/2.0-mv.car.getHeight()/2.0))
+	    	else if(Math.sqrt((tempx-ox)*(tempx-ox)+(tempy-oy)*(tempy-oy))>(mv.bitmap.getHeight()/2.0-mv.bubble.getHeight()/2.0))
 	    		return false;
 	    	else
 	    		return true;

@@ -225,8 +225,8 @@ public class LoginActivity extends Activity {
 		final IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1(
 				"203.0.113.10", null, false);
 		final IEasy ieasy = new IEasy(httpv1);
-		boolean LoginID = ieasy.verify(userName, passwd);
-		return LoginID;
+		boolean loggedIn = ieasy.verify(userName, passwd);
+		return loggedIn;
 	}
 
 }

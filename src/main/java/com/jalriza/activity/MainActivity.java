@@ -185,8 +185,8 @@ public class MainActivity extends MapActivity {
               }
           });
           
-          View RoadRescue = findViewById(R.id.LocalInfo);
-          RoadRescue.setOnClickListener(new OnClickListener() {
+          View LocalInfo = findViewById(R.id.LocalInfo);
+          LocalInfo.setOnClickListener(new OnClickListener() {
               @Override
               public void onClick(View arg0) {
               	Intent intent = new Intent();
@@ -259,8 +259,8 @@ public class MainActivity extends MapActivity {
     	.setPositiveButton("确定",new DialogInterface.OnClickListener(){
     		public void onClick(DialogInterface dialog, int which){
     			SharedPreferences loginPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-    			boolean checkWhetherNoLogin = loginPrefs.getBoolean("isSave",true);
-    			if(!checkWhetherNoLogin){
+    			boolean isSave = loginPrefs.getBoolean("isSave",true);
+    			if(!isSave){
     				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this); 
     				Editor editor = prefs.edit();
         	        editor.remove("isNoLogin");
@@ -295,7 +295,7 @@ public class MainActivity extends MapActivity {
 	     Log.d(TAG, "----- exitClient -----");
 	     for(int i=0; i<activityList.size(); i++) {
 	         if(null!=activityList.get(i)) {
-	             (activityList.get(i)).finish();
+	             activityList.get(i).finish();
 	             Log.d(TAG, i+"");
 	         }
 	     }
@@ -381,9 +381,9 @@ public class MainActivity extends MapActivity {
 	private boolean checkLogin(String userName, String passwd) {		
 		
 		IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1("203.0.113.10", null, false);
-		boolean loginID = new IEasy(httpv1).verify(userName, passwd);
+		boolean loggedIn = new IEasy(httpv1).verify(userName, passwd);
 
-		return loginID;
+		return loggedIn;
 	}
 
 	private ProgressDialog showProgressDialog() {
@@ -516,7 +516,7 @@ public class MainActivity extends MapActivity {
 						if (is != null) {
 							File file = new File(
 									Environment.getExternalStorageDirectory(),
-									"EasyGo_listen.apk");
+									IEasyConfirgured.IEASY_APK_NAME);
 							fileOutputStream = new FileOutputStream(file);											
 							byte[] buf = new byte[1024];
 							int ch = -1;
@@ -548,7 +548,7 @@ public class MainActivity extends MapActivity {
 		}
 
 	    void update() {
-		    File apk = new File(Environment.getExternalStorageDirectory(), "EasyGo_listen.apk");
+		    File apk = new File(Environment.getExternalStorageDirectory(), IEasyConfirgured.IEASY_APK_NAME);
 		    if (!isPackageOfThisApp(apk)) {
 		        Log.w(TAG, "downloaded package does not match this application");
 		        apk.delete();
@@ -686,8 +686,8 @@ public class MainActivity extends MapActivity {
 		String theOfficeNews;
 		if (list!=null && !list.equals(null)) {
 			theOfficeNews = "公告：";
-			for(OfficeNewsTypes intemList:officeList) {
-				theOfficeNews = theOfficeNews + intemList.getId()+ "." + intemList.getNcontent() + "\u3000\u3000";
+			for(OfficeNewsTypes news:officeList) {
+				theOfficeNews = theOfficeNews + news.getId()+ "." + news.getNcontent() + "\u3000\u3000";
 			}
 			Log.i(TAG,theOfficeNews);
 			officeNewstTextView.setText(theOfficeNews);
@@ -742,7 +742,7 @@ public class MainActivity extends MapActivity {
 	
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 			if (officeList != null) 
 				officeEndPost();
 			else {
@@ -773,13 +773,13 @@ public class MainActivity extends MapActivity {
 	
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 			
 			String BindCarListToString = "";
-			for (BindCarInfo BindCard : BindCarlist) {
-				BindCarListToString += BindCard.getCarNo() + ";" ;
+			for (BindCarInfo bindCar : BindCarlist) {
+				BindCarListToString += bindCar.getCarNo() + ";" ;
 			}
-			SharedPreferences.Editor sharedata = getSharedPreferences("data", 0).edit();
+			SharedPreferences.Editor sharedata = getSharedPreferences("data", MODE_PRIVATE).edit();
 			sharedata.putString("BindCarListString", BindCarListToString);
 			sharedata.commit();
 			System.out.println(BindCarListToString); 
@@ -804,7 +804,7 @@ public class MainActivity extends MapActivity {
 	
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {	
+		protected void onPostExecute(final Boolean result) {	
 			endpost();
 			dismissProgressDialog();
 		}
@@ -831,7 +831,7 @@ public class MainActivity extends MapActivity {
 	
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {	
+		protected void onPostExecute(final Boolean result) {	
 			//结束网络调用子线程进程
 			if (list != null) 
 				endPost();

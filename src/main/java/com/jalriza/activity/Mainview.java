@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -14,7 +15,7 @@ public class Mainview extends View
 
 	private Paint mPaint = new Paint();
 	Bitmap bitmap;
-	Bitmap car;
+	Bitmap bubble;
 	int big_X;
 	int big_Y;
 	int small_X;
@@ -29,11 +30,11 @@ public class Mainview extends View
 	public void init()
 	{
 		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.big21);
-		car = BitmapFactory.decodeResource(getResources(), R.drawable.shuidi);
+		bubble = BitmapFactory.decodeResource(getResources(), R.drawable.shuidi);
 		big_X = 35;
 		big_Y = 100;
-		small_X = big_X+bitmap.getWidth()/2-car.getWidth()/2;
-		small_Y = big_Y+bitmap.getHeight()/2-car.getHeight()/2;
+		small_X = big_X+bitmap.getWidth()/2-bubble.getWidth()/2;
+		small_Y = big_Y+bitmap.getHeight()/2-bubble.getHeight()/2;
 	}
 
 	@Override
@@ -42,11 +43,11 @@ public class Mainview extends View
 		
 		Paint paint = mPaint;
 		paint.setAntiAlias(true);
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
 		
 		canvas.drawBitmap(bitmap, big_X, big_Y, paint);
-		canvas.drawBitmap(car, small_X, small_Y, paint);
+		canvas.drawBitmap(bubble, small_X, small_Y, paint);
 		
 		RectF oval=new RectF(big_X+bitmap.getWidth()/2-10,big_Y+bitmap.getHeight()/2-10,big_X+bitmap.getWidth()/2+10,big_Y+bitmap.getHeight()/2+10);
 		canvas.drawOval(oval, paint);

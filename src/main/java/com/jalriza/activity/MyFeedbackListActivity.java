@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -31,7 +32,7 @@ import java.util.List;
  * list moves one page backward or forward.
  */
 public class MyFeedbackListActivity extends Activity implements OnScrollListener{
-    private static final String TAG = "ReplaceDriveListActivity";
+    private static final String TAG = "MyFeedbackListActivity";
    private static final boolean DEBUG = false;
     private List<FeedbackType> list = new ArrayList<FeedbackType>();
     private List<FeedbackType> newList = new ArrayList<FeedbackType>();
@@ -66,9 +67,9 @@ public class MyFeedbackListActivity extends Activity implements OnScrollListener
                 .getDefaultSharedPreferences(this);
         phone = sp.getString("username", null);
         listview = (ListView)findViewById(R.id.listview);
-        // A cache color hint of 0 (transparent) keeps the list background from turning a solid
+        // A transparent cache color hint keeps the list background from turning a solid
         // colour while it scrolls.
-        listview.setCacheColorHint(0);
+        listview.setCacheColorHint(Color.TRANSPARENT);
         // This only starts the background load. The list stays empty until endPost runs from
         // onPostExecute.
         ensureData();
@@ -166,7 +167,7 @@ public class MyFeedbackListActivity extends Activity implements OnScrollListener
     
 
     private void ensureData() {
-        myFeedbackAsyncTask = new TrainAsyncTask().execute();       
+        myFeedbackAsyncTask = new MyFeedbackAsyncTask().execute();       
     }
 
     private ProgressDialog showProgressDialog() {
@@ -194,7 +195,7 @@ public class MyFeedbackListActivity extends Activity implements OnScrollListener
     }
     
 
- private class TrainAsyncTask extends AsyncTask<Void, Void, Boolean>{
+ private class MyFeedbackAsyncTask extends AsyncTask<Void, Void, Boolean>{
         @Override
         protected void onPreExecute() {
             showProgressDialog();
@@ -211,7 +212,7 @@ public class MyFeedbackListActivity extends Activity implements OnScrollListener
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             endPost();
             dismissProgressDialog();
         }

@@ -51,7 +51,7 @@ public class PasswordChangeActivity extends Activity{
         ensureUI();       
         //隐藏标题栏上的按钮
         btn_new_carinfo = (Button)findViewById(R.id.titlebutton1);
-        btn_new_carinfo.setVisibility(4);
+        btn_new_carinfo.setVisibility(View.INVISIBLE);
         
         footAdapter foot = new footAdapter();
         foot.addFoot(this, this);
@@ -124,7 +124,7 @@ public class PasswordChangeActivity extends Activity{
     
     private class ChangePasswdTask extends AsyncTask<Void, Void, Boolean> {
         private static final boolean DEBUG = false;
-        private static final String TAG = "LoginTask";
+        private static final String TAG = "ChangePasswdTask";
 
         @Override
         protected void onPreExecute() {

@@ -32,12 +32,8 @@ public class RegisterActivity extends Activity
 	 private EditText regPhone;
 	 private EditText regPasswd;
 	 private EditText regRePasswd;
-	 /**
-	  * btnLogin is bound to the register button and btnRegister to the return button (see
-	  * ensureUi).
-	  */
-	 private Button   btnLogin;
 	 private Button   btnRegister;
+	 private Button   btnReturn;
 	 private ProgressDialog mProgressDialog;
 	 private AsyncTask<Void,Void,Boolean> mRegisterTask;
 	 private String iphone,ipasswd,irepasswd;
@@ -90,13 +86,13 @@ public class RegisterActivity extends Activity
 	 }
 	 
 	 private void ensureUi(){
-		    btnLogin = (Button)findViewById(R.id.btnreg);
-		    btnRegister = (Button)findViewById(R.id.btnreturn);
+		    btnRegister = (Button)findViewById(R.id.btnreg);
+		    btnReturn = (Button)findViewById(R.id.btnreturn);
 		    regPhone = (EditText)findViewById(R.id.regphone);
 		    regPasswd = (EditText)findViewById(R.id.regpasswd);
 		    regRePasswd = (EditText)findViewById(R.id.regrepasswd); 
 		    
-		    btnLogin.setOnClickListener(new View.OnClickListener() {
+		    btnRegister.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View view) {
 					boolean flag = true;
@@ -121,7 +117,7 @@ public class RegisterActivity extends Activity
 				     }
 						
 			    });
-		    btnRegister.setOnClickListener(new View.OnClickListener(){
+		    btnReturn.setOnClickListener(new View.OnClickListener(){
 		    	public void onClick(View view){
 		    		Intent in = new Intent();
 		    	    in.setClass(RegisterActivity.this, LoginActivity.class);
@@ -136,7 +132,7 @@ public class RegisterActivity extends Activity
 		    final TextWatcher fieldValidatorTextWatcher = new TextWatcher() 
 		    {
 	    		public void onTextChanged(CharSequence s, int start, int before, int count) {	    			
-	    			btnLogin.setEnabled(phoneNumberEditTextFieldIsValid() && passwordEditTextFieldIsValid() && repasswordEditTextFieldIsValid());	    			
+	    			btnRegister.setEnabled(phoneNumberEditTextFieldIsValid() && passwordEditTextFieldIsValid() && repasswordEditTextFieldIsValid());	    			
 	    		}
 		    	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 		    	public void afterTextChanged(Editable s) {}		    
@@ -159,7 +155,7 @@ public class RegisterActivity extends Activity
 	 }
 	 private class RegisterTask extends AsyncTask<Void,Void,Boolean>{
 		  private static final boolean DEBUG = false;
-		  private static final String TAG = "LoginTask";
+		  private static final String TAG = "RegisterTask";
 	      private String flag;
 	      
 		  @Override
@@ -181,7 +177,7 @@ public class RegisterActivity extends Activity
 		  }
 		  
 		  @Override
-		  protected void onPostExecute(Boolean loginFlag) {	
+		  protected void onPostExecute(Boolean result) {	
 			  // 200 means success and closes the screen, 201 means the user exists, 202 means the
 			  // passwords differ, and 203 means the server connection failed. Any other code shows
 			  // no toast.

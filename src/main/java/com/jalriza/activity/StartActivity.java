@@ -35,7 +35,7 @@ import java.util.HashMap;
  */
 public class StartActivity extends Activity implements SensorEventListener {
     
-    private static final String DEBUG = "StartActivity";
+    private static final String TAG = "StartActivity";
     
     /**
      * Scales the per-event change in acceleration into the "speed" units below. For example, a
@@ -111,8 +111,7 @@ public class StartActivity extends Activity implements SensorEventListener {
         mParams.height = 13;
         mProgressBar.setLayoutParams(mParams);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.myrotate);
-        View mView = findViewById(R.id.progress);
-        mView.startAnimation(animation);
+        mProgressBar.startAnimation(animation);
         animation.setFillAfter(true);
         // Only looks the sensor up; the listener is registered in onResume.
         enableSensor();
@@ -121,7 +120,7 @@ public class StartActivity extends Activity implements SensorEventListener {
         vibrator = (Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
         hisscore = (TextView) findViewById(R.id.hightext);
         youscore = (TextView) findViewById(R.id.yourtext);
-        imageView = (View) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         
         SharedPreferences mSharedPreferences = getSharedPreferences(KEY, MODE_PRIVATE);
         // Best score is kept as text in the same "00.000" format as the live score.
@@ -268,7 +267,7 @@ public class StartActivity extends Activity implements SensorEventListener {
         if (vibrator != null) {
             vibrator.cancel();
         } else
-            Log.i(DEBUG, KEY);
+            Log.i(TAG, KEY);
         super.onStop();
     }
 
@@ -284,16 +283,14 @@ public class StartActivity extends Activity implements SensorEventListener {
     private void updateGUI() {
         runOnUiThread(new Runnable() {
             public void run() {
-                {
-                    // Each call adds 51 × 0.001 = 0.051 unless the round is over, so 20 calls show
-                    // "01.020".
-                    for (int j = 51; j > 0; j--) {
-                        if (count != 2) {
-                            end += 0.001;
+                // Each call adds 51 × 0.001 = 0.051 unless the round is over, so 20 calls show
+                // "01.020".
+                for (int j = 51; j > 0; j--) {
+                    if (count != 2) {
+                        end += 0.001;
 
-                            DecimalFormat df = new DecimalFormat("00.000");
-                            youscore.setText(df.format(end));
-                        }
+                        DecimalFormat df = new DecimalFormat("00.000");
+                        youscore.setText(df.format(end));
                     }
                 }
             }

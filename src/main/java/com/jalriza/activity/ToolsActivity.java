@@ -27,7 +27,7 @@ import java.util.List;
  * entries open their screen directly.
  */
 public class ToolsActivity extends Activity {
-	protected final static String TAG = "OwnerServerActivity";
+	protected final static String TAG = "ToolsActivity";
 	protected final static boolean DEBUG = false;
 	/**
 	 * Shared across instances. The home button finishes every entry in this list and skips null
@@ -52,7 +52,6 @@ public class ToolsActivity extends Activity {
 		setContentView(R.layout.tools);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		((TextView) findViewById(R.id.textTile)).setText("实用工具");
-		Button button = (Button) findViewById(R.id.titlebutton2);	
 
 		//返回主菜单
 		Button btn_home = (Button) findViewById(R.id.titlebutton2);
@@ -241,7 +240,7 @@ public class ToolsActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			// Routes on flag first, then closes the dialog.
 			endpost();
 			dismissProgressDialog();

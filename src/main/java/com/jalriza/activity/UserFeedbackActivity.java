@@ -124,7 +124,7 @@ public class UserFeedbackActivity extends Activity {
     }
 
     private class UserFeedback extends AsyncTask<Void, Void, Boolean> {
-        private static final String TAG = "LoginTask";
+        private static final String TAG = "UserFeedback";
         private static final boolean DEBUG = false;
 
         @Override
@@ -157,9 +157,9 @@ public class UserFeedbackActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean saved) {
             dismissProgressDialog();
-            if (!loginFlag) {
+            if (!saved) {
                 Toast.makeText(UserFeedbackActivity.this, "提交失败", Toast.LENGTH_LONG).show();
                 return;
             }

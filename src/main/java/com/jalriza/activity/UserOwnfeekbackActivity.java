@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -26,7 +27,7 @@ import java.util.List;
 
 public class UserOwnfeekbackActivity extends Activity implements
         AbsListView.OnScrollListener {
-    private static final String TAG = "UserFeedbackActivity";
+    private static final String TAG = "UserOwnfeekbackActivity";
     // 线程标志位
     protected boolean _active = true;
     // 线程的睡眠时间
@@ -47,7 +48,7 @@ public class UserOwnfeekbackActivity extends Activity implements
 
     private AsyncTask<Void, Void, Boolean> userFeedbackinfo;
 
-    private ProgressDialog mProgressDialog01;
+    private ProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class UserOwnfeekbackActivity extends Activity implements
         });
 
         listview = (ListView) findViewById(R.id.listview);
-        listview.setCacheColorHint(0);
+        listview.setCacheColorHint(Color.TRANSPARENT);
         listview.setOnScrollListener(this);
 
         ensuredata();
@@ -122,7 +123,7 @@ public class UserOwnfeekbackActivity extends Activity implements
             ListFlag.setVisibility(TextView.VISIBLE);
             ListFlag.setText("亲，抱歉，未能获得数据，请稍候再查！");
         } else {
-            showProgressDialog01();
+            showProgressDialog();
             // A new adapter over newList is set each time, so the view starts at the page's top;
             // both scroll counters restart at 0.
             feedbackAdapter = new FeedbackAdapter(this, newList);
@@ -150,7 +151,7 @@ public class UserOwnfeekbackActivity extends Activity implements
                     } catch (InterruptedException e) {
                         // Do nothing
                     } finally {
-                        dismissProgressDialog01();
+                        dismissProgressDialog();
                     }
                 }
             };
@@ -241,34 +242,34 @@ public class UserOwnfeekbackActivity extends Activity implements
         }
     }
 
-    private ProgressDialog showProgressDialog01() {
-        if (mProgressDialog01 == null) {
+    private ProgressDialog showProgressDialog() {
+        if (mProgressDialog == null) {
             ProgressDialog dialog = new ProgressDialog(this);
             dialog.setTitle("获取你的评论信息");
             dialog.setMessage("亲，正在努力获取你的评论，请稍等...");
             dialog.setIndeterminate(true);
             dialog.setCancelable(true);
-            mProgressDialog01 = dialog;
+            mProgressDialog = dialog;
         }
 
-        mProgressDialog01.show();
-        return mProgressDialog01;
+        mProgressDialog.show();
+        return mProgressDialog;
     }
 
-    private void dismissProgressDialog01() {
+    private void dismissProgressDialog() {
         try {
-            mProgressDialog01.dismiss();
+            mProgressDialog.dismiss();
         } catch (IllegalArgumentException e) {
         }
     }
 
     private class UserFeedbackinfo extends AsyncTask<Void, Void, Boolean> {
-        private static final String TAG = "LoginTask";
+        private static final String TAG = "UserFeedbackinfo";
         private static final boolean DEBUG = false;
 
         @Override
         protected void onPreExecute() {
-            showProgressDialog01();
+            showProgressDialog();
         }
 
         @Override
@@ -288,14 +289,14 @@ public class UserOwnfeekbackActivity extends Activity implements
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             endPost();
-            dismissProgressDialog01();
+            dismissProgressDialog();
         }
 
         @Override
         protected void onCancelled() {
-            dismissProgressDialog01();
+            dismissProgressDialog();
         }
     }
 

@@ -2,6 +2,7 @@ package com.jalriza.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +43,7 @@ public class VipChargeListActivity extends Activity {
         TextView text = (TextView) findViewById(R.id.textTile);
         text.setText("收费标准");
         listview = (ListView) findViewById(R.id.listview);
-        listview.setCacheColorHint(0);
+        listview.setCacheColorHint(Color.TRANSPARENT);
         btn_cancle = (Button) findViewById(R.id.titlebutton1);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
 
@@ -104,7 +105,7 @@ public class VipChargeListActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             endPost();
             dismissProgressDialog();
         }

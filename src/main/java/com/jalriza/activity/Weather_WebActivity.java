@@ -2,6 +2,7 @@ package com.jalriza.activity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -64,7 +65,7 @@ public class Weather_WebActivity extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.location_progress_bar);
 		expandableList = (ExpandableListView) findViewById(R.id.expandableList);
-		expandableList.setCacheColorHint(0);
+		expandableList.setCacheColorHint(Color.TRANSPARENT);
 		getForecast = new ForecastTask().execute();
 
 		footAdapter f = new footAdapter();
@@ -126,7 +127,7 @@ public class Weather_WebActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 			endPost();
 		}
 	}
