@@ -6,12 +6,12 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -36,7 +36,7 @@ import java.util.List;
 public class AppointmentCarListAcitivity extends Activity implements
 		AdapterView.OnItemLongClickListener {
 	private static final boolean DEBUG = false;
-	private static final String TAG = "TrafficListActivity";
+	private static final String TAG = "AppointmentCarListAcitivity";
 
 	private ListView listview;
 	private ProgressDialog mProgressDialog;
@@ -59,7 +59,7 @@ public class AppointmentCarListAcitivity extends Activity implements
 	private String carLastFour;
 	private String carDriverNo;
 	private String carCity;
-	private AsyncTask<Void, Void, Boolean> mLoginTask;
+	private AsyncTask<Void, Void, Boolean> mCarListTask;
 	private AsyncTask<Void, Void, Boolean> deletCar;
 	
 	@Override
@@ -74,7 +74,7 @@ public class AppointmentCarListAcitivity extends Activity implements
 		merchantId=(Integer)bundle.get("merchantId");
 		merchantTypes=(MerchantTypes)bundle.get("merchantInfo");
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setOnItemLongClickListener(this);
 
 		footAdapter f = new footAdapter();
@@ -95,7 +95,7 @@ public class AppointmentCarListAcitivity extends Activity implements
 		ensureData();
 	}
 	private void ensureData() {
-		mLoginTask = new TViolateinfoTask().execute();
+		mCarListTask = new CarListTask().execute();
 	}
 	
 
@@ -178,7 +178,7 @@ public class AppointmentCarListAcitivity extends Activity implements
 		}
 	}
 	
-	private class TViolateinfoTask extends AsyncTask<Void, Void, Boolean> {
+	private class CarListTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
 		
@@ -204,7 +204,7 @@ public class AppointmentCarListAcitivity extends Activity implements
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 		
 			// endPost may finish the activity, and the dialog is dismissed afterwards either way.
 			endPost();
@@ -236,7 +236,7 @@ public class AppointmentCarListAcitivity extends Activity implements
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			newsEndPost();
 		}
 
@@ -258,9 +258,9 @@ public class AppointmentCarListAcitivity extends Activity implements
 		
 		// Each lookup asks the adapter for a fresh row view for this position instead of reading
 		// the pressed view.
-		TextView textview1=(TextView)((Adapter) parent.getAdapter()).getView(position, null, null).findViewById(R.id.car_list_time);
-		TextView textview2=(TextView)((Adapter) parent.getAdapter()).getView(position, null, null).findViewById(R.id.car_list_address);
-		TextView textview3=(TextView)((Adapter) parent.getAdapter()).getView(position, null, null).findViewById(R.id.car_list_city);
+		TextView textview1=(TextView) parent.getAdapter().getView(position, null, null).findViewById(R.id.car_list_time);
+		TextView textview2=(TextView) parent.getAdapter().getView(position, null, null).findViewById(R.id.car_list_address);
+		TextView textview3=(TextView) parent.getAdapter().getView(position, null, null).findViewById(R.id.car_list_city);
 		
 		// Row texts start with a five-character label that is skipped here. Text shorter than five
 		// characters throws.

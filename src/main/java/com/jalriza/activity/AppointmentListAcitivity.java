@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -34,7 +34,7 @@ import java.util.List;
 public class AppointmentListAcitivity extends Activity implements
 		AdapterView.OnItemLongClickListener {
 	private static final boolean DEBUG = false;
-	private static final String TAG = "TrafficListActivity";
+	private static final String TAG = "AppointmentListAcitivity";
 
 	private ListView listview;
 	private ProgressDialog mProgressDialog;
@@ -63,7 +63,7 @@ public class AppointmentListAcitivity extends Activity implements
 		setContentView(R.layout.list3);
 		
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setOnItemLongClickListener(this);
 
 		footAdapter f = new footAdapter();
@@ -164,7 +164,7 @@ public class AppointmentListAcitivity extends Activity implements
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 
 			endPost();
 			dismissProgressDialog();
@@ -192,10 +192,10 @@ public class AppointmentListAcitivity extends Activity implements
 
 		// Each lookup asks the adapter for a fresh row view for this position instead of reading
 		// the pressed view.
-		TextView textview1 = (TextView) ((Adapter) parent.getAdapter())
+		TextView textview1 = (TextView) parent.getAdapter()
 				.getView(position, null, null).findViewById(
 						R.id.appointment_list_time);
-		TextView textview2 = (TextView) ((Adapter) parent.getAdapter())
+		TextView textview2 = (TextView) parent.getAdapter()
 		.getView(position, null, null).findViewById(
 				R.id.appointment_list_contenttime);
 		Log.e("onItemLongClick", phone);

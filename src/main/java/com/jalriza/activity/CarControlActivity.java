@@ -31,8 +31,8 @@ public class CarControlActivity extends Activity {
 	private Button DefendSwitch;
 	private Button EngineSwitch;
 
-	private String carInfo = new String("null");
-	private String carNum = new String("未获取车辆信息");
+	private String carInfo = "null";
+	private String carNum = "未获取车辆信息";
 
 	private String commandName = null;
 
@@ -399,7 +399,7 @@ public class CarControlActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			// endPost resets commandName to "S1" after a command was sent
 			boolean commandSent = commandName != "S1";
 			// Dismissed first: after a command, endPost starts the refresh, which shows it again.

@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -93,7 +94,7 @@ public class FSAppointmentActivity extends TabActivity {
 
 		// 设置tab高度
 		for (int i = 0; i < tw.getChildCount(); i++) {
-			View view = (View) tw.getChildTabViewAt(i);
+			View view = tw.getChildTabViewAt(i);
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			if (dm.heightPixels == 800) {
@@ -105,12 +106,7 @@ public class FSAppointmentActivity extends TabActivity {
 			} else {
 				view.getLayoutParams().height = 40;
 			}
-			if (i == 0) {
-				// -1 is 0xFFFFFFFF, opaque white. Both branches set the same color.
-				view.setBackgroundColor(-1);
-			} else {
-				view.setBackgroundColor(-1);
-			}
+			view.setBackgroundColor(Color.WHITE);
 		}
 		tabHost.setCurrentTab(0);
 

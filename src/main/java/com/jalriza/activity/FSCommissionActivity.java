@@ -41,9 +41,7 @@ public class FSCommissionActivity extends Activity {
 			}
 		});
 
-		merchantTypes = new MerchantTypes();
-		// Overwrites the MerchantTypes created above. The activity needs both the extras and
-		// "merchantInfo", otherwise the calls below fail.
+		// The activity needs both the extras and "merchantInfo", otherwise the calls below fail.
 		merchantTypes = (MerchantTypes) this.getIntent().getExtras()
 				.get("merchantInfo");
 		Log.i(TAG, merchantTypes.getMerphone());

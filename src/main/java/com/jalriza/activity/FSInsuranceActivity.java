@@ -41,9 +41,7 @@ public class FSInsuranceActivity extends Activity {
 			}
 		});
 
-		merchantTypes = new MerchantTypes();
-		// Replaces the new MerchantTypes. The extras and "merchantInfo" must be present or the
-		// getMerphone calls fail.
+		// The extras and "merchantInfo" must be present or the getMerphone calls fail.
 		merchantTypes = (MerchantTypes) this.getIntent().getExtras()
 				.get("merchantInfo");
 		Log.i(TAG, merchantTypes.getMerphone());

@@ -40,9 +40,7 @@ public class FSPromotionActivity extends Activity {
 			}
 		});
 
-		merchantTypes = new MerchantTypes();
-		// Replaces the new MerchantTypes. The extras and "merchantInfo" must be present or
-		// getBeiyong1 fails.
+		// The extras and "merchantInfo" must be present or getBeiyong1 fails.
 		merchantTypes = (MerchantTypes) this.getIntent().getExtras()
 				.get("merchantInfo");
 

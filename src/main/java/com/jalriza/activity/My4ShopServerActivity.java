@@ -45,7 +45,6 @@ public class My4ShopServerActivity extends Activity{
 		tv.setText("我的4S店");
 		merchantId = (Integer) getIntent().getExtras().get("merchantId");
 		Log.i(TAG, ""+merchantId);
-		Button button = (Button) findViewById(R.id.titlebutton2);
 		Button btn_home = (Button) findViewById(R.id.titlebutton2);
 		btn_home.setOnClickListener(new OnClickListener() {
 			@Override
@@ -191,14 +190,13 @@ public class My4ShopServerActivity extends Activity{
 		protected Boolean doInBackground(Void... arg0) {
 			final IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1("203.0.113.10", null, false);
 			list = new IEasy(httpv1).getMerchantinfoList(merchantId);
-			merchantTypes = new MerchantTypes();
 			merchantTypes = list.get(0);
 			return true;
 			
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			My4ShopServerActivity.this.endPost();
 			My4ShopServerActivity.this.dismissProgressDialog();
 		}

@@ -34,7 +34,7 @@ public class MyAppointmentDetailActivity extends Activity {
 	/**
 	 * The tag is shared with other screens, so log lines from here appear under that name.
 	 */
-	private static final String TAG = "TrafficDetailActivity";
+	private static final String TAG = "MyAppointmentDetailActivity";
 	private static final boolean DEBUG = false;
 	private Button btn_cancle;
 	private TextView appointmentTel;
@@ -315,7 +315,7 @@ public class MyAppointmentDetailActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			// endPost may call finish on success, and the progress dialog is dismissed after that.
 			endPost();
 			dismissProgressDialog();

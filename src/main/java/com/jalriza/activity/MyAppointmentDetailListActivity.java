@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class MyAppointmentDetailListActivity extends Activity {
-	private static final String TAG = "TrafficDetailActivity";
+	private static final String TAG = "MyAppointmentDetailListActivity";
 	private static final boolean DEBUG = false;
 	private Button btn_cancle;
 	private TextView appointmentTel;
@@ -290,7 +290,7 @@ public class MyAppointmentDetailListActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			endPost();
 			dismissProgressDialog();
 		}

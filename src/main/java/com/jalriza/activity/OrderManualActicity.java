@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jalriza.adapter.footAdapter;
 import com.jalriza.data.PaySQLiteDatabase;
 import com.jalriza.ieasy.types.OrderTypes;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 
 /**
  * Shows one order passed under "manualorder" plus a fixed handling fee. Confirming stores it as a
@@ -116,8 +117,8 @@ public class OrderManualActicity extends Activity {
 				// The row goes to table BuyTable7 in BuyDataBase.db, and the keys below must match
 				// that table's columns.
 				PaySQLiteDatabase dao = new PaySQLiteDatabase(
-						getApplicationContext(), "BuyDataBase.db",
-						"BuyTable7");
+						getApplicationContext(), IEasyConfirgured.DATABASENAME,
+						IEasyConfirgured.TABLENAME);
 				ContentValues values = new ContentValues();
 				values.put("product", product);
 				values.put("orderType", orderType);
@@ -129,7 +130,7 @@ public class OrderManualActicity extends Activity {
 				values.put("totalmoney", String.valueOf(Double.valueOf(pmoney)+Integer.valueOf(pcharge)));
 				values.put("merchantId", merchantId);
 				values.put("phone", phone);
-				dao.insert("BuyTable7", values);
+				dao.insert(IEasyConfirgured.TABLENAME, values);
 			
 
 				// Both buttons start another screen without finishing this one, so it stays on the

@@ -57,7 +57,6 @@ public class OwnerServerActivity extends Activity {
 
 		((TextView) this.findViewById(R.id.textTile)).setText("车主服务");
 
-		Button button = (Button) this.findViewById(R.id.titlebutton2);
 		Button btn_home = (Button) this.findViewById(R.id.titlebutton2);
 		btn_home.setOnClickListener(new OnClickListener() {
 			@Override
@@ -280,7 +279,7 @@ public class OwnerServerActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 
 			// Navigation starts before the dialog is dismissed.
 			endpost();

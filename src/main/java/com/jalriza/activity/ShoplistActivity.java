@@ -19,7 +19,7 @@ import java.util.List;
 public class ShoplistActivity extends Activity {
 
 	protected static final boolean DEBUG=false;
-	protected static final String TAG = "OwnerServerActivity";
+	protected static final String TAG = "ShoplistActivity";
 		/**
 		 * Static and shared by every instance; the home button finishes every non-null activity in
 		 * it.
@@ -39,8 +39,6 @@ public class ShoplistActivity extends Activity {
 		
 		 TextView titleText=(TextView)findViewById(R.id.textTile);
 		    titleText.setText("无忧商城");   
-		    
-		    Button button=(Button)findViewById(R.id.titlebutton2);
 		    
 		    Button btn_home=(Button)findViewById(R.id.titlebutton2);
 			btn_home.setOnClickListener(new View.OnClickListener() {

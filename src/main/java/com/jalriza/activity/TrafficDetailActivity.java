@@ -37,7 +37,6 @@ public class TrafficDetailActivity extends Activity {
 	private TextView detailSource;
 	private TextView detailCity;
 	private Button button;
-	private AsyncTask<Void, Void, Boolean> mLoginTask;
 	private OrderTypes order=new OrderTypes();
 	private OrderTypes order2=new OrderTypes();
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
@@ -34,7 +34,7 @@ import java.util.List;
 public class TrafficInfoListAcitivity extends Activity implements OnItemLongClickListener {
 
 	private static final boolean DEBUG = false;
-	private static final String TAG = "TrafficListActivity";
+	private static final String TAG = "TrafficInfoListAcitivity";
 
 	private Button btn_new_carinfo;
 	private Button titlebutton2;
@@ -42,7 +42,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 	private List<TrafficInfoTypes> list = new ArrayList<TrafficInfoTypes>();
 
 	private ListView listview;
-	private AsyncTask<Void, Void, Boolean> mLoginTask;
+	private AsyncTask<Void, Void, Boolean> mCarListTask;
 
 	private TrafficAdapter trafficAdapter = null;
 
@@ -83,7 +83,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 		});
 		
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setOnItemLongClickListener(this);
 		
 		footAdapter f = new footAdapter();
@@ -103,7 +103,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 	 * 获取数据
 	 */
 	private void ensureData(){
-		mLoginTask = new TViolateinfoTask().execute();
+		mCarListTask = new CarListTask().execute();
 	}
 	
 	
@@ -179,7 +179,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 	        }
 	}
 	
-	private class TViolateinfoTask extends AsyncTask<Void, Void, Boolean> {
+	private class CarListTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -199,7 +199,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 		    return true;
 		}
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			
 			endPost();
 			dismissProgressDialog();
@@ -210,7 +210,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 			 dismissProgressDialog();
 		}
 	}
-	private class  GetOfficeTrafficNews1 extends AsyncTask<Void, Void, Boolean> {
+	private class  GetOfficeTrafficNews extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
 			
@@ -226,7 +226,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 		    return true;
 		}
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			newsEndPost();
 		}
 
@@ -241,9 +241,9 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 		 phone = PreferenceManager.getDefaultSharedPreferences(TrafficInfoListAcitivity.this).
 				  getString("username", null);
 		
-		TextView textview1  = (TextView)(((Adapter)parent.getAdapter()).getView(position, null, null).findViewById(R.id.car_list_time)) ;
-		TextView textview2  = (TextView)(((Adapter)parent.getAdapter()).getView(position, null, null).findViewById(R.id.car_list_address)) ;
-		TextView textview3  = (TextView)(((Adapter)parent.getAdapter()).getView(position, null, null).findViewById(R.id.car_list_city)) ;
+		TextView textview1  = (TextView) parent.getAdapter().getView(position, null, null).findViewById(R.id.car_list_time);
+		TextView textview2  = (TextView) parent.getAdapter().getView(position, null, null).findViewById(R.id.car_list_address);
+		TextView textview3  = (TextView) parent.getAdapter().getView(position, null, null).findViewById(R.id.car_list_city);
 		 carNum = textview1.getText().toString().substring(5).trim();
 		
 		 carType = textview2.getText().toString().substring(5).trim();
@@ -318,7 +318,7 @@ public class TrafficInfoListAcitivity extends Activity implements OnItemLongClic
 				
 			} else {
 				Toast.makeText(TrafficInfoListAcitivity.this, "删除失败",Toast.LENGTH_LONG)
-						.show();;
+						.show();
 			}
 		}
 		@Override

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -40,7 +41,7 @@ public class TrafficListActivity extends Activity {
 	private List<TbViolateTypes> list = new ArrayList<TbViolateTypes>();
 
 	private ListView listview;
-	private AsyncTask<Void, Void, Boolean> mLoginTask;
+	private AsyncTask<Void, Void, Boolean> mViolateinfoTask;
 	private TrafficInfoTypes car;
 
 	private TbViolateinfoAdapter trafficAdapter = null;
@@ -60,7 +61,7 @@ public class TrafficListActivity extends Activity {
 		((TextView) this.findViewById(R.id.textTile)).setText("交通违章明细");
 
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		
 
 		car = ((TrafficInfoTypes) this.getIntent().getParcelableExtra("mcar"));
@@ -218,7 +219,7 @@ public class TrafficListActivity extends Activity {
 	}
 
 	private void ensureData() {
-		mLoginTask = new TViolateinfoTask().execute();
+		mViolateinfoTask = new TViolateinfoTask().execute();
 	}
 
 	private ProgressDialog showProgressDialog() {
@@ -270,7 +271,7 @@ public class TrafficListActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 
 			endPost();
 			dismissProgressDialog();
@@ -285,7 +286,7 @@ public class TrafficListActivity extends Activity {
 	// A result that comes after the screen has gone is not shown.
 	@Override
 	protected void onDestroy() {
-		mLoginTask.cancel(true);
+		mViolateinfoTask.cancel(true);
 		super.onDestroy();
 	}
 }

@@ -212,7 +212,7 @@ public class VerificationCodeActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             // A null bm clears the image.
             pic.setImageBitmap(bm);
             dismissProgressDialog();

@@ -55,7 +55,7 @@ public class LoadingTest extends ScreenTest {
 		TbTrainType train = new TbTrainType();
 		train.setFromTo("广州到北京");
 		loggedIn("13800138000", "123456");
-		leftBeforeRows(intent(TrafficListActivity.class).putExtra("mcar", car), "mLoginTask");
+		leftBeforeRows(intent(TrafficListActivity.class).putExtra("mcar", car), "mViolateinfoTask");
 		leftBeforeRows(intent(TrainListActivity.class).putExtra("mtrain", train), "trainAsyncTask");
 		leftBeforeRows(intent(EmergencyListActivity.class), "emergencyAsyncTask");
 		leftBeforeRows(intent(DzxTicketActivity.class), "morderTask");
