@@ -32,7 +32,7 @@ import java.util.List;
 public class AirListActivity extends Activity implements AbsListView.OnScrollListener {
 	
 	private final static boolean DEBUG = false;
-	private static final String TAG = "airListActivity";
+	private static final String TAG = "AirListActivity";
 	 public static List<Activity> activityList = new ArrayList<Activity>();
 	private List<TbAirline> list = new ArrayList<TbAirline>();
 	private List<TbAirline> newList = new ArrayList<TbAirline>();
@@ -66,7 +66,6 @@ public class AirListActivity extends Activity implements AbsListView.OnScrollLis
         air = in.getParcelableExtra("air");
 		ensureData();
         
-        final Button button = (Button) findViewById(R.id.titlebutton2);
         
 		Button btn_home = (Button) findViewById(R.id.titlebutton2);
 		btn_home.setOnClickListener(new OnClickListener() {
@@ -174,14 +173,13 @@ public class AirListActivity extends Activity implements AbsListView.OnScrollLis
 	
 	private void ensureData() {
 		
-		airAsyncTask = new TrainAsyncTask().execute();
+		airAsyncTask = new AirAsyncTask().execute();
 	}
 	
-	 private class TrainAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	 private class AirAsyncTask extends AsyncTask<Void, Void, Boolean> {
 			@Override
 			protected void onPreExecute() {
 				showProgressDialog();
-				return;
 			}
 
 			@Override
@@ -198,17 +196,15 @@ public class AirListActivity extends Activity implements AbsListView.OnScrollLis
 			}
 
 			@Override
-			protected void onPostExecute(Boolean loginFlag) {
+			protected void onPostExecute(Boolean result) {
 				// Runs on the UI thread, so endPost can touch the views.
 				endPost();
 				dismissProgressDialog();
-				return;
 			}
 			
 			@Override
 			protected void onCancelled() {
 				dismissProgressDialog();
-				return;
 			}
 	 }
 	 private ProgressDialog showProgressDialog() {
@@ -233,19 +229,17 @@ public class AirListActivity extends Activity implements AbsListView.OnScrollLis
 			mProgressDialog.dismiss();
 		} catch (IllegalArgumentException e) {
 		}
-		
-		return;
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Positions come from the list itself, not from the callback arguments.
 		firstItem = listview.getFirstVisiblePosition();
 		lastItem  = listview.getLastVisiblePosition();
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		Log.i(TAG, "firstItem" + firstItem);
 		// Only every 8th scroll-state change at the top flips back, so a single touch does not
 		// change the page.

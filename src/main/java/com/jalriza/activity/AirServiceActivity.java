@@ -37,7 +37,7 @@ public class AirServiceActivity extends Activity {
 	private EditText from_city;
 	private EditText to_city;
 	Calendar c;
-	protected static final String TAG = "BusServiceActivity";
+	protected static final String TAG = "AirServiceActivity";
     public int select = 0;
     private int mYear;
     private int mMonth;
@@ -84,7 +84,6 @@ public class AirServiceActivity extends Activity {
 			}
 		});
 
-        final Button button = (Button) findViewById(R.id.titlebutton2);
         
 		Button btn_home = (Button) findViewById(R.id.titlebutton2);
 		btn_home.setOnClickListener(new OnClickListener() {

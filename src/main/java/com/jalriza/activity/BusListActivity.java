@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -85,7 +86,7 @@ public class BusListActivity extends Activity implements
 		text.setText("汽车车次信息");
 
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 
 		// Read under the key "bus" that BusServiceActivity uses when it starts this screen.
 		bus = getIntent().getParcelableExtra("bus");
@@ -96,7 +97,6 @@ public class BusListActivity extends Activity implements
 		
 		
 		//返回首页按钮
-		Button button = (Button) findViewById(R.id.titlebutton2);
 		Button btn_home = (Button) findViewById(R.id.titlebutton2);
 
 		btn_home.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class BusListActivity extends Activity implements
 	 * 去后台获得汽车时刻单的路由信息
 	 */
 	private void ensureData() {
-		busAsyncTask = new TrainAsyncTask().execute();
+		busAsyncTask = new BusAsyncTask().execute();
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class BusListActivity extends Activity implements
 	/**
 	 * 后台获取汽车车次信息
 	 */
-	private class TrainAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	private class BusAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		/**
 		 * 首先执行onPreExecute()这个方法
@@ -353,7 +353,7 @@ public class BusListActivity extends Activity implements
 		 * 最后执行这个方法
 		 */
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			// Builds the page before the fetch dialog is closed.
 			endPost();
 			dismissProgressDialog();

@@ -42,7 +42,6 @@ public class BusServiceActivity extends Activity {
 		text.setText("汽车时刻信息");
 
 		// 返回首页按钮
-		Button button = (Button) findViewById(R.id.titlebutton2);
 		Button btn_home = (Button) findViewById(R.id.titlebutton2);
 
 		btn_home.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -73,10 +74,9 @@ public class EmergencyListActivity extends Activity implements
 		textTile.setText("道路救援");
 
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		ensureData();
 		// 返回首页按钮
-		Button titlebutton2 = (Button) findViewById(R.id.titlebutton2);
 		Button btn_home = (Button) findViewById(R.id.titlebutton2);
 		btn_home.setOnClickListener(new OnClickListener() {
 			@Override
@@ -122,7 +122,7 @@ public class EmergencyListActivity extends Activity implements
 		// 设置页面
 		if (pageflag == false) {
 			if (list != null) {
-				Log.i("EmergencyListActivity", "listsize" + list.size());
+				Log.i(TAG, "listsize" + list.size());
 				// 生成页数
 				if (list.size() < 10) {// 数据不足10条就只有一页
 					listpage = 1;
@@ -170,7 +170,7 @@ public class EmergencyListActivity extends Activity implements
 			count = 0;
 
 			Toast toast = Toast.makeText(EmergencyListActivity.this,
-					"现在页数：" + pagenum + "/" + listpage, 0);
+					"现在页数：" + pagenum + "/" + listpage, Toast.LENGTH_SHORT);
 			toast.show();
 
 			// Waits up to _splashTime (500 ms) in 100 ms steps, then dismisses the dialog. Time
@@ -198,7 +198,7 @@ public class EmergencyListActivity extends Activity implements
 	}
 
 	private void ensureData() {
-		emergencyAsyncTask = new TrainAsyncTask().execute();
+		emergencyAsyncTask = new EmergencyAsyncTask().execute();
 	}
 
 	private AsyncTask<Void, Void, Boolean> emergencyAsyncTask;
@@ -230,7 +230,7 @@ public class EmergencyListActivity extends Activity implements
 		}
 	}
 
-	private class TrainAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	private class EmergencyAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
 		protected void onPreExecute() {
 			showProgressDialog();
@@ -248,7 +248,7 @@ public class EmergencyListActivity extends Activity implements
 		}
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 
 			// endPost may show the dialog again; the splash thread dismisses it later.
 			endPost();
@@ -278,7 +278,7 @@ public class EmergencyListActivity extends Activity implements
 			countfirst++;
 			if (listpage == 1 || pagenum == 1) {
 				if (countfirst % 8 == 0) {
-					Toast.makeText(EmergencyListActivity.this, "第一页！", 0).show();
+					Toast.makeText(EmergencyListActivity.this, "第一页！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				if (countfirst % 8 == 0) {
@@ -305,7 +305,7 @@ public class EmergencyListActivity extends Activity implements
 		if (emergencyAdapter != null && lastItem == emergencyAdapter.getCount() - 1) { // 滑动到底部
 			count++;
 			if (first) {
-				Toast.makeText(EmergencyListActivity.this, "上下滑动可翻页！", 0)
+				Toast.makeText(EmergencyListActivity.this, "上下滑动可翻页！", Toast.LENGTH_SHORT)
 						.show();
 				first = false;
 			}
@@ -323,7 +323,7 @@ public class EmergencyListActivity extends Activity implements
 					pagenum++;
 					endPost();
 				} else {
-					Toast.makeText(EmergencyListActivity.this, "已是最后一页！", 0)
+					Toast.makeText(EmergencyListActivity.this, "已是最后一页！", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -128,7 +128,7 @@ public class GasPriceActivity extends ListActivity{
 		}
 		@Override
 		//重载执行后方法，执行异步任务的结束操作
-		protected void onPostExecute(Boolean loginFlag) 
+		protected void onPostExecute(Boolean result) 
 		{
 			dismissProgressDialog();
 			// On a null or empty result, the rows already on screen stay as they are.

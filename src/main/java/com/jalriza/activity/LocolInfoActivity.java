@@ -44,7 +44,6 @@ public class LocolInfoActivity extends TabActivity{
 				finish();
 			}
 		});
-		getResources();
 		TabHost tabHost = getTabHost(); // The activity TabHost
 		TabHost.TabSpec spec; // Resusable TabSpec for each tab
 		Intent intentBaidu;

@@ -195,7 +195,7 @@ public class LocolInfoListActicity extends MapActivity {
 				startActivity(br);
 			}});
 		
-		task mTask = new task();
+		SearchTask mTask = new SearchTask();
 		mTask.execute("start");
 	}
 	
@@ -203,7 +203,7 @@ public class LocolInfoListActicity extends MapActivity {
 	 * Shows the progress dialog before the search starts. The dialog is closed when the first
 	 * results arrive or when the task is cancelled.
 	 */
-	class task extends AsyncTask<String, Integer, String>{
+	class SearchTask extends AsyncTask<String, Integer, String>{
 
 		@Override
 		protected String doInBackground(String... params) {

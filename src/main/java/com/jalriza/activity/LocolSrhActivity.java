@@ -67,7 +67,6 @@ public class LocolSrhActivity extends Activity {
 		srhButton.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				srhEditText.getText().toString();
 				// An empty field only shows a toast and starts nothing. Text made only of spaces
 				// passes, because isEmpty checks length alone.
 				if(TextUtils.isEmpty(srhEditText.getText().toString())){  

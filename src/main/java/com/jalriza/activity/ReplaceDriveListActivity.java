@@ -2,6 +2,7 @@ package com.jalriza.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -61,7 +62,7 @@ public class ReplaceDriveListActivity extends Activity implements
 		((TextView) findViewById(R.id.textTile)).setText("酒后代驾");
 
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 
 		ensureData();
 		btn_cancle = (Button) findViewById(R.id.titlebutton1);
@@ -102,13 +103,9 @@ public class ReplaceDriveListActivity extends Activity implements
 			// items.
 			for (int i = 0; i < 10 ;i++) {
 				int j = (pagenum - 1) * 10 + i;
-				if (i < 10) {
-					if (i < list.size()) {
-						if (list.get(j) != null) {
-							this.newList.add(list.get(j));
-						} else {
-							break;
-						}
+				if (i < list.size()) {
+					if (list.get(j) != null) {
+						this.newList.add(list.get(j));
 					} else {
 						break;
 					}
@@ -160,7 +157,7 @@ public class ReplaceDriveListActivity extends Activity implements
 	}
 
 	private void ensureData() {
-		replaceDriveAsyncTask = new TrainAsyncTask().execute();
+		replaceDriveAsyncTask = new ReplaceDriveAsyncTask().execute();
 	}
 
 	private ProgressDialog showProgressDialog() {
@@ -184,7 +181,7 @@ public class ReplaceDriveListActivity extends Activity implements
 		}
 	}
 
-	private class TrainAsyncTask extends AsyncTask<Void, Void, Boolean> {
+	private class ReplaceDriveAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -202,7 +199,7 @@ public class ReplaceDriveListActivity extends Activity implements
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 
 			endPost();
 

@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -34,10 +35,9 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
     private static final String TAG = "RoadNewsListActivity";
     private ListView listview;
     private Button btn_new_carinfo;
-    private ListView listview1;
     private List<TbRoadNewsTypes> list = new ArrayList<TbRoadNewsTypes>();
     private RoadNewsAdapter roadNewsAdapter  = null;
-    private AsyncTask<Void, Void, Boolean> mLoginTask;
+    private AsyncTask<Void, Void, Boolean> mRoadNewsTask;
     private ProgressDialog mProgressDialog = null;
     private int firstItem;
     private int lastItem;
@@ -57,9 +57,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
         TextView text=(TextView)findViewById(R.id.textTile);
         text.setText("最新路况资讯");
         listview = (ListView) findViewById(R.id.listview);//声明ListView
-		// Both fields look up the same id, so listview and listview1 are the same ListView.
-		listview1 = (ListView) findViewById(R.id.listview);
-        listview.setCacheColorHint(0);
+        listview.setCacheColorHint(Color.TRANSPARENT);
         //装载数据
         ensureData();
         //返回监听
@@ -84,7 +82,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
      * them.
      */
     private void ensureData() {
-        mLoginTask = new TViolateinfoTask().execute();
+        mRoadNewsTask = new RoadNewsTask().execute();
     }
     //绑定数据
     public void endPost(){
@@ -93,12 +91,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
         if(list!=null&&list.size()!=0){
 
             roadNewsAdapter = new RoadNewsAdapter(RoadNewsListActivity.this, list); 
-			if(pageflag){
-				listview1.setAdapter(roadNewsAdapter);
-			}
-			else {
             listview.setAdapter(roadNewsAdapter);
-			}
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View content, int index,
@@ -145,7 +138,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
             // We don't mind. android cleared it for us.
         }
     }
-    private class TViolateinfoTask extends AsyncTask<Void, Void, Boolean> {
+    private class RoadNewsTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             showProgressDialog();
@@ -175,7 +168,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             //绑定数据
             endPost();
             //清除进度条
@@ -213,7 +206,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
             else 
             {
             pageflag=false;
-            mLoginTask  = new TViolateinfoTask().execute(); 
+            mRoadNewsTask  = new RoadNewsTask().execute(); 
             }
         }
     }
@@ -241,7 +234,7 @@ public class RoadNewsListActivity extends Activity  implements  AbsListView.OnSc
                 {
                 // pageflag is set before execute so that doInBackground requests page "2".
                 pageflag=true;
-                mLoginTask  = new TViolateinfoTask().execute(); 
+                mRoadNewsTask  = new RoadNewsTask().execute(); 
                 }
             }
         }

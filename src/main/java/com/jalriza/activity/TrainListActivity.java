@@ -2,6 +2,7 @@ package com.jalriza.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -73,7 +74,7 @@ public class TrainListActivity extends Activity implements AbsListView.OnScrollL
 		textTile.setText("火车车次信息");
 
 		listview = (ListView) findViewById(R.id.listview);
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 
 		train = (TbTrainType) this.getIntent().getParcelableExtra("mtrain");
 
@@ -202,7 +203,7 @@ public class TrainListActivity extends Activity implements AbsListView.OnScrollL
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			endPost();
 			dismissProgressDialog();
 		}

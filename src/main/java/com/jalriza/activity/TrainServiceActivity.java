@@ -16,7 +16,7 @@ import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.types.TbTrainType;
 
 public class TrainServiceActivity extends Activity{
-	protected static final String TAG = "TicketServiceActivity";
+	protected static final String TAG = "TrainServiceActivity";
 	protected static final boolean DEBUG = false;
 	private Button canclebtn;
 	private EditText start_station;

@@ -34,7 +34,7 @@ public class MKLocationManager {
 	 * Sets the update interval in seconds. Android's LocationManager knows only the shortest
 	 * interval, so maxSeconds only has to be no smaller than minSeconds.
 	 */
-	public boolean setNoitifyInternal(int maxSeconds, int minSeconds) {
+	public boolean setNotifyInternal(int maxSeconds, int minSeconds) {
 		if (minSeconds < 0 || maxSeconds < minSeconds) {
 			return false;
 		}
