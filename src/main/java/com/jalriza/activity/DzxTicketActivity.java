@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -34,10 +35,10 @@ import java.util.List;
  */
 public class DzxTicketActivity  extends Activity 
 implements AbsListView.OnScrollListener{
-    static String TAG = "ScenicTicketActivity";
+    static String TAG = "DzxTicketActivity";
     static boolean DEBUG = false;
-    ListViewAdapter morderAdapter;
-    AsyncTask<Void, Void, Boolean> morderTask ;
+    ListViewAdapter mTicketAdapter;
+    AsyncTask<Void, Void, Boolean> mTicketTask ;
     ListView mTicketListview = null;
     /**
      * onScroll refreshes firstItem and lastItem. countfirst and count tally scroll-state changes
@@ -79,7 +80,7 @@ implements AbsListView.OnScrollListener{
         text.setText("大闸蟹礼券");
         
         mTicketListview = (ListView) findViewById(R.id.listview);
-        mTicketListview.setCacheColorHint(0);
+        mTicketListview.setCacheColorHint(Color.TRANSPARENT);
         mTicketListview.setOnScrollListener(this);
         ImageView dzx_image=(ImageView)findViewById(R.id.dzx_image);
         dzx_image.setOnClickListener(new OnClickListener(){
@@ -108,7 +109,7 @@ implements AbsListView.OnScrollListener{
 
     private void ensureData() {
         // The task's onCancelled also dismisses the progress dialog.
-        morderTask  = new ScenicTicketTask().execute();
+        mTicketTask  = new ScenicTicketTask().execute();
     }
     
      private class ScenicTicketTask extends AsyncTask<Void, Void, Boolean> {
@@ -130,7 +131,7 @@ implements AbsListView.OnScrollListener{
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
 
             endPost(); 
             dismissProgressDialog();
@@ -172,9 +173,9 @@ implements AbsListView.OnScrollListener{
             // milliseconds.
             showProgressDialog();
             
-            morderAdapter = new ListViewAdapter(this,
+            mTicketAdapter = new ListViewAdapter(this,
                     newScenicticket ,mTicketListview);
-            mTicketListview.setAdapter(morderAdapter);
+            mTicketListview.setAdapter(mTicketAdapter);
             
             countfirst = 0;
             count = 0;
@@ -308,7 +309,7 @@ implements AbsListView.OnScrollListener{
         }
         // Every seventh scroll-state change while the last row is visible steps forward one page,
         // until pagenum reaches listpage.
-        if(morderAdapter != null && lastItem == morderAdapter.getCount()-1 ){
+        if(mTicketAdapter != null && lastItem == mTicketAdapter.getCount()-1 ){
             count = count + 1;
             // This hint appears only the first time the bottom is reached.
             if(first == true){
@@ -342,7 +343,7 @@ implements AbsListView.OnScrollListener{
     // A result that comes after the screen has gone is not shown.
     @Override
     protected void onDestroy() {
-        morderTask.cancel(true);
+        mTicketTask.cancel(true);
         super.onDestroy();
     }
 }

@@ -20,7 +20,7 @@ import com.jalriza.ieasy.types.TbScenic;
  */
 public class DzxTicketDetailActivity extends Activity
 {
-  private static final String TAG = "ScenicDetailActivity";
+  private static final String TAG = "DzxTicketDetailActivity";
   private static final  boolean DEBUG = false;
   private Button btn_new_carinfo;
   TbScenic tbscenic ; 

@@ -32,6 +32,7 @@ import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.OrderTypes;
 import com.jalriza.ieasy.types.TbScenicticket;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 import com.jalriza.ieasy.util.JsonParser;
 
 import java.math.BigDecimal;
@@ -40,7 +41,7 @@ import java.util.Locale;
 
 public class DzxTicketOrderDetailAcitivty extends Activity
 {
-	private static final String TAG = "TicketOrderDetailAcitivty";
+	private static final String TAG = "DzxTicketOrderDetailAcitivty";
 	static boolean DEBUG = false;
 
 	private TextView orderId;// 门票简介
@@ -142,7 +143,6 @@ public class DzxTicketOrderDetailAcitivty extends Activity
 		orderoMoney = (TextView) findViewById(R.id.ticket_order_omoney);
 		ordernMoney = (TextView) findViewById(R.id.ticket_order_nmoney);
 		orderTotal = (TextView) findViewById(R.id.ticket_order_total_money2);
-		orderNum = (EditText) findViewById(R.id.ticket_order_num);
 		btn_pay = (Button) findViewById(R.id.ticket_order_ok);
 
 		orderId.setText(tbScenicticket.getIntroduce());
@@ -240,8 +240,8 @@ public class DzxTicketOrderDetailAcitivty extends Activity
 								.toString());
 						// 修改完成之后的数据进入Sql数据库
 						PaySQLiteDatabase dao = new PaySQLiteDatabase(
-								getApplicationContext(), "BuyDataBase.db",
-								"BuyTable7");
+								getApplicationContext(), IEasyConfirgured.DATABASENAME,
+								IEasyConfirgured.TABLENAME);
 						ContentValues values = new ContentValues();
 						values.put("product", order.getProduct());
 						values.put("orderType", order.getOrderType());
@@ -253,7 +253,7 @@ public class DzxTicketOrderDetailAcitivty extends Activity
 						values.put("phone", order.getPhone());
 						// Confirming only stores a local cart row. No server order is created on
 						// this path.
-						dao.insert("BuyTable7", values);
+						dao.insert(IEasyConfirgured.TABLENAME, values);
 						/* 加入购物车提示 */
 						new AlertDialog.Builder(DzxTicketOrderDetailAcitivty.this)
 								.setTitle("提示").setMessage("成功加入购物车")
@@ -315,7 +315,7 @@ public class DzxTicketOrderDetailAcitivty extends Activity
 			intent.putExtras(bundle);
 			startActivity(intent);
 		} else {
-			Toast.makeText(DzxTicketOrderDetailAcitivty.this, "下订单失败，请重试", 1)
+			Toast.makeText(DzxTicketOrderDetailAcitivty.this, "下订单失败，请重试", Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -404,7 +404,7 @@ public class DzxTicketOrderDetailAcitivty extends Activity
 	
 	private class OrderTask extends AsyncTask<Void, Void, Boolean> {
 		private final static boolean DEBUG = false;
-		private final static String TAG = "LoginTask";
+		private final static String TAG = "OrderTask";
 
 		@Override
 		protected void onPreExecute() {
@@ -425,7 +425,7 @@ public class DzxTicketOrderDetailAcitivty extends Activity
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			// The payment screen is started before the progress dialog is dismissed.
 			endpost();
 			dismissProgressDialog();

@@ -23,7 +23,7 @@ public class MerchantSaleDetailActivity extends Activity {
 		tv.setText(title);
 		TextView textview = (TextView) findViewById(R.id.titleDetail);
 		if(title != null){
-			textview.setText(new StringBuilder(title).toString());
+			textview.setText(title);
 		}
 		footAdapter f = new footAdapter();
 

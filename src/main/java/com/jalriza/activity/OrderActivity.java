@@ -26,6 +26,7 @@ import com.jalriza.data.PaySQLiteDatabase;
 import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.OrderTypes;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 import com.jalriza.ieasy.util.JsonParser;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class OrderActivity extends Activity {
     private String pay_fee = "0.00";
     private String orderIdReturn;
     private String Vact=null;
-    private String Vadreess=null;
+    private String Vaddress=null;
     private String Vtime=null;
     private List<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
     OrderTypes order = new OrderTypes();
@@ -118,18 +119,18 @@ public class OrderActivity extends Activity {
         orderMoney.setText(order.getPmoney());
         // order2's description needs ";" before the last "#", and "#" before the last "*", or
         // substring throws. Vact keeps the ";" itself. For example, "a;b#c*" gives Vact ";b" and
-        // Vadreess "c".
+        // Vaddress "c".
         Vact = order2.getOrderDescribe().substring(order2.getOrderDescribe().indexOf(";"),order2.getOrderDescribe().lastIndexOf("#"));
-        Vadreess = order2.getOrderDescribe().substring(order2.getOrderDescribe().indexOf("#")+1,order2.getOrderDescribe().lastIndexOf("*"));
+        Vaddress = order2.getOrderDescribe().substring(order2.getOrderDescribe().indexOf("#")+1,order2.getOrderDescribe().lastIndexOf("*"));
         // Vtime is the tail of order's own description from its last ";", separator included. If
         // there is no ";", the index is -1 and substring throws.
         Vtime=order.getOrderDescribe().substring(order.getOrderDescribe().lastIndexOf(";"));
         // dproduct and dfee are fields because the cart button stores them later.
-        dproduct = new Double(order.getPmoney());
-        dfee = new Double(pay_fee);
+        dproduct = Double.parseDouble(order.getPmoney());
+        dfee = Double.parseDouble(pay_fee);
         // The description is rewritten as address, then act, then time, before it is shown to the
         // cart or the server.
-        order.setOrderDescribe(Vadreess+Vact+Vtime);
+        order.setOrderDescribe(Vaddress+Vact+Vtime);
         // The total is a plain double sum, so 120.5 + 8.0 shows as "128.5".
         double dtotal = dproduct+dfee;
         Log.d(TAG,"pay_fee is " + dfee);
@@ -158,10 +159,10 @@ public class OrderActivity extends Activity {
                     double dtotal;
                     if (privilegeBox.isChecked())
                 {
-                    dproduct = new Double(order.getPmoney());
+                    dproduct = Double.parseDouble(order.getPmoney());
                     order.setPcharge("10.0");
                     orderFee.setText("10.0");
-                    dfee = new Double("10.0");
+                    dfee = 10.0;
                     dtotal = dproduct+dfee;
                     orderTotal.setText(Double.toString(dtotal));
                     order.setTotalMoney(Double.toString(dtotal));
@@ -170,13 +171,11 @@ public class OrderActivity extends Activity {
                 {
                     
                     order.setPcharge("15.0");
-                    order.setTotalMoney("215");
                     orderFee.setText("15.0");
-                    dproduct = new Double(order.getPmoney());
-                    dfee = new Double("15.0");
+                    dproduct = Double.parseDouble(order.getPmoney());
+                    dfee = 15.0;
                     dtotal = dproduct+dfee;
                     orderTotal.setText(Double.toString(dtotal));
-                    order.setTotalMoney(Double.toString(dtotal));
                     order.setTotalMoney(Double.toString(dtotal));
                 }
                 }
@@ -199,7 +198,7 @@ public class OrderActivity extends Activity {
             public void onClick(View v) {
                 // The cart row takes its amounts from the dproduct and dfee fields, not from
                 // order's pcharge or totalmoney strings.
-                PaySQLiteDatabase dao = new PaySQLiteDatabase(getApplicationContext(),"BuyDataBase.db","BuyTable7");
+                PaySQLiteDatabase dao = new PaySQLiteDatabase(getApplicationContext(),IEasyConfirgured.DATABASENAME,IEasyConfirgured.TABLENAME);
                 ContentValues values = new ContentValues();
                 values.put("product", order.getProduct());
                 values.put("orderType", order.getOrderType());
@@ -209,8 +208,8 @@ public class OrderActivity extends Activity {
                 values.put("totalmoney", String.valueOf(dproduct+dfee));
                 values.put("merchantId", order.getMerchantId());
                 values.put("phone", order.getPhone());
-                dao.insert("BuyTable7", values);
-                mData =  dao.getAllData("BuyTable7");
+                dao.insert(IEasyConfirgured.TABLENAME, values);
+                mData =  dao.getAllData(IEasyConfirgured.TABLENAME);
                 Log.i(TAG,mData.get(0).get("product").toString());
                 AlertDialog.Builder buybuilder = new AlertDialog.Builder(OrderActivity.this);
                 // Neither button finishes this activity. Each one starts its target on top of it.
@@ -243,11 +242,8 @@ public class OrderActivity extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                // mflag is always true, so every tap starts a new OrderTask.
-                boolean mflag = true;
-            if (mflag) {
-                    morderTask = new OrderTask().execute();
-                }
+                // Every tap starts a new OrderTask.
+                morderTask = new OrderTask().execute();
             }
         });
         
@@ -264,7 +260,7 @@ public class OrderActivity extends Activity {
     
     
     private class OrderTask extends AsyncTask<Void, Void, Boolean>{
-        private static final String TAG = "LoginTask";
+        private static final String TAG = "OrderTask";
         private static final boolean DEBUG = false;
         @Override
         protected void onPreExecute() {
@@ -285,7 +281,7 @@ public class OrderActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             endpost();
             dismissProgressDialog();
         }

@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -54,7 +55,7 @@ public class OrderListActivtity extends Activity{
         ((TextView)this.findViewById(R.id.textTile)).setText("订单中心");
         
         mOrderListview = (ListView)this.findViewById(R.id.listview);
-        mOrderListview.setCacheColorHint(0);
+        mOrderListview.setCacheColorHint(Color.TRANSPARENT);
         
         footAdapter f = new footAdapter();
         f.addFoot(this,this);
@@ -104,7 +105,7 @@ public class OrderListActivtity extends Activity{
 							// detail screen.
 							if(order.getPayFlag()==1)
 							{
-								Toast.makeText(OrderListActivtity.this, "该订单已支付", 1).show();
+								Toast.makeText(OrderListActivtity.this, "该订单已支付", Toast.LENGTH_LONG).show();
 							}
 							else
 							{
@@ -148,7 +149,7 @@ public class OrderListActivtity extends Activity{
     	}
     	
     	@Override
-    	protected void onPostExecute(Boolean loginFlag) {
+    	protected void onPostExecute(Boolean result) {
     		
     		// The list is filled before the dialog is dismissed, and both steps run on the UI
     		// thread.

@@ -91,7 +91,7 @@ public class OtherPayActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 
 			// The adapter is set before the dialog is dismissed.
 			endPost();

@@ -20,6 +20,7 @@ import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.OrderParentsTypes;
 import com.jalriza.ieasy.util.JsonParser;
+import com.jalriza.pay.AlixId;
 import com.jalriza.pay.BaseHelper;
 import com.jalriza.pay.MobileSecurePayHelper;
 import com.jalriza.pay.MobileSecurePayer;
@@ -73,7 +74,7 @@ public class PayActivity extends Activity{
 						MobileSecurePayer msp = new MobileSecurePayer();
 						// 1: 支付请求
 						boolean bRet = msp.pay(ret, mHandler,
-								1, PayActivity.this);
+								AlixId.RQF_PAY, PayActivity.this);
 						if (bRet) {
 							closeProgress();
 							mProgress = BaseHelper.showProgress(PayActivity.this, null,
@@ -151,7 +152,7 @@ public class PayActivity extends Activity{
 			}
 
 			@Override
-			protected void onPostExecute(Boolean loginFlag) {
+			protected void onPostExecute(Boolean result) {
 				dismissProgressDialog();
 
 			}
@@ -166,10 +167,10 @@ public class PayActivity extends Activity{
 		        public void handleMessage(Message msg) {
 		            try {
 		                String strRet = (String) msg.obj;
-		                Log.d("PayActivity", "===" + strRet);
+		                Log.d(TAG, "===" + strRet);
 		                switch (msg.what) {
 		                    // 1: 支付请求的回调
-		                    case 1:
+		                    case AlixId.RQF_PAY:
 		                        {
 		                            closeProgress();
 		                            BaseHelper.log(TAG, strRet);
@@ -180,7 +181,7 @@ public class PayActivity extends Activity{
 		                                imemoStart   +=   tRet.length();
 		                                int   imemoEnd   =   strRet.indexOf("};memo=");
 		                                tRet   =   strRet.substring(imemoStart,   imemoEnd);
-		                                Log.d("PayActivity", "===" + tRet);
+		                                Log.d(TAG, "===" + tRet);
 		                                
 		                                String memo = "memo=";
 		                                imemoStart   =   strRet.indexOf("memo=");
@@ -191,7 +192,7 @@ public class PayActivity extends Activity{
 		                                ResultChecker resultChecker = new ResultChecker(strRet);
 		                                int retVal = resultChecker.checkSign();
 		                                // 验签失败
-		                                if (retVal == 1) {
+		                                if (retVal == ResultChecker.RESULT_CHECK_SIGN_FAILED) {
 		                                	BaseHelper.showDialog(PayActivity.this, "提示", getResources().getString(R.string.check_sign_failed), android.R.drawable.ic_dialog_alert);
 		                                } else {
 		                                	BaseHelper.showDialog(PayActivity.this, "提示", memo, R.drawable.infoicon);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -14,19 +15,17 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.jalriza.adapter.OrderAdapter;
 import com.jalriza.adapter.POrderAdapter;
 import com.jalriza.adapter.footAdapter;
 import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.OrderParentsTypes;
-import com.jalriza.ieasy.types.OrderTypes;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PersonalPaidOrderActivity extends Activity {
-	  static String TAG = "OrderListActivtity";
+	  static String TAG = "PersonalPaidOrderActivity";
     static boolean DEBUG = false;
     
     POrderAdapter morderAdapter;
@@ -47,7 +46,7 @@ public class PersonalPaidOrderActivity extends Activity {
         setContentView(R.layout.list);
        
         mOrderListview = (ListView)findViewById(R.id.listview);
-        mOrderListview.setCacheColorHint(0);
+        mOrderListview.setCacheColorHint(Color.TRANSPARENT);
         
         footAdapter foot = new footAdapter();
         foot.addFoot(this, this);
@@ -77,11 +76,6 @@ public class PersonalPaidOrderActivity extends Activity {
                     
                 	OrderParentsTypes order = mOrderlist.get(arg2);
                 	
-                	List<OrderTypes> list = new ArrayList<OrderTypes>();
-                	
-                       OrderAdapter orderAdapter = new OrderAdapter(getApplicationContext(),list);                    	
-                       
-                       
                        Intent intent = new Intent(PersonalPaidOrderActivity.this,PersonalPaidOrderDetailActivity.class);
                        //用Bundle携带数据
                        Bundle bundle=new Bundle();
@@ -149,7 +143,7 @@ public class PersonalPaidOrderActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
         	  
             endPost();
             dismissProgressDialog();

@@ -2,11 +2,9 @@ package com.jalriza.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -46,9 +44,6 @@ public class PersonalPaidOrderDetailActivity extends Activity{
 		
 		//取到传递的值
         porder = (OrderParentsTypes)getIntent().getParcelableExtra("porder");
-        
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String  phone  = prefs.getString("username", null);
         
         final IEasyHttpApiV1 httApi = new IEasyHttpApiV1("203.0.113.10",null,false);
         final IEasy ieasy = new IEasy(httApi);

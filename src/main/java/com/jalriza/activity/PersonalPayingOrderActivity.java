@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -26,7 +27,7 @@ import java.util.List;
  * screen; tapping a paid one only shows a toast.
  */
 public class PersonalPayingOrderActivity extends Activity{
-	 static String TAG = "OrderListActivtity";
+	 static String TAG = "PersonalPayingOrderActivity";
 	 static boolean DEBUG = false;
 	 ListView mOrderListview = null; 
 	 List<OrderParentsTypes> mOrderlist = new ArrayList<OrderParentsTypes>();
@@ -42,7 +43,7 @@ public class PersonalPayingOrderActivity extends Activity{
 	        }
 	        setContentView(R.layout.list);
 	        mOrderListview = (ListView)findViewById(R.id.listview);
-	        mOrderListview.setCacheColorHint(0);
+	        mOrderListview.setCacheColorHint(Color.TRANSPARENT);
 	        //add foot
 	 		footAdapter f = new footAdapter();
 	 		f.addFoot(this,this);
@@ -73,7 +74,7 @@ public class PersonalPayingOrderActivity extends Activity{
 			        		   // A pay flag of 1 counts as already paid. Any other value opens the
 			        		   // detail screen with the order under the "porder" key.
 			        		   if(order.getPayFlag() == 1){
-			        			   Toast.makeText(PersonalPayingOrderActivity.this, "该订单已支付", 1).show();   
+			        			   Toast.makeText(PersonalPayingOrderActivity.this, "该订单已支付", Toast.LENGTH_LONG).show();   
 			        		   }else{
 			        			   Intent intent = new Intent(PersonalPayingOrderActivity.this, OrderDetailAcitivty.class);
 			            		   Bundle bundle = new Bundle();
@@ -114,7 +115,7 @@ public class PersonalPayingOrderActivity extends Activity{
   		 }
   		  
   		 @Override
-  		 protected void onPostExecute(Boolean loginFlag){
+  		 protected void onPostExecute(Boolean result){
   			 endPost(); 
   			 dismissProgressDialog();
   		 }

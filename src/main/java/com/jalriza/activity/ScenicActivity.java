@@ -73,11 +73,7 @@ public class ScenicActivity extends TabActivity{
                 view.getLayoutParams().height = 40;
 
             }
-            if(i==0) {
-                view.setBackgroundColor(0xffffffff); 
-            } else {
-                view.setBackgroundColor(0xffffffff); 
-            }
+            view.setBackgroundColor(0xffffffff);
 
         }
         // Opens on the first tab, ScenicTicketActivity.

@@ -3,10 +3,10 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcel;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +44,7 @@ public class ScenicAllListActivity extends Activity {
 		setContentView(R.layout.list);// 具体内容
 
 		mScenicListview = (ListView) findViewById(R.id.listview);
-		mScenicListview.setCacheColorHint(0);
+		mScenicListview.setCacheColorHint(Color.TRANSPARENT);
 
 		// 添加页脚
 		footAdapter f = new footAdapter();
@@ -138,10 +138,6 @@ public class ScenicAllListActivity extends Activity {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-
-			String username = PreferenceManager.getDefaultSharedPreferences(
-					ScenicAllListActivity.this).getString("username", null);
-
 			IEasyHttpApiV1 httpv1 = new IEasyHttpApiV1("203.0.113.1", null,
 					DEBUG);
 
@@ -155,7 +151,7 @@ public class ScenicAllListActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean loginFlag) {
+		protected void onPostExecute(Boolean result) {
 			endPost();
 			dismissProgressDialog();
 		}

@@ -158,7 +158,7 @@ public class ScenicDetailActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             scenicdetail.setText("    "+getIntroduction);
             dismissProgressDialog();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -37,10 +38,10 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 	List<TbScenicticket> mScenicticket=new ArrayList<TbScenicticket>();
 	List<TbScenicticket> newScenicticket=new ArrayList<TbScenicticket>();
 	private ProgressDialog mProgress = null;
-	AsyncTask<Void, Void, Boolean> morderTask;
+	AsyncTask<Void, Void, Boolean> mTicketTask;
 	private ProgressDialog mProgressDialog;
 	public TbScenicticket tbScenicticket;
-	ListViewAdapter morderAdapter;
+	ListViewAdapter mTicketAdapter;
 	protected boolean _active=true;
 	
 	protected int   _splashTime=500;
@@ -57,7 +58,7 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 		if (DEBUG) Log.d(TAG,"onCreate");
 		setContentView(R.layout.list);
 		mTicketListview = (ListView) findViewById(R.id.listview);
-		mTicketListview.setCacheColorHint(0);
+		mTicketListview.setCacheColorHint(Color.TRANSPARENT);
 		 mTicketListview.setOnScrollListener(this);
 		 
 		 footAdapter f=new footAdapter();
@@ -69,7 +70,7 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 	private void ensureData() {		
 			// The ticket list is fetched off the UI thread; endPost runs from onPostExecute once
 			// it arrives.
-			morderTask = new ScenicTicketTask().execute();
+			mTicketTask = new ScenicTicketTask().execute();
 		}
 
 	/**
@@ -112,8 +113,8 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 		// With a null or empty list, no adapter is set and only the "no tickets" toast is shown.
 		if(mScenicticket!=null && mScenicticket.size()!=0){	
 		showProgressDialog();
-		morderAdapter = new ListViewAdapter(ScenicTicketActivity.this, newScenicticket, mTicketListview);
-		mTicketListview.setAdapter(morderAdapter);	
+		mTicketAdapter = new ListViewAdapter(ScenicTicketActivity.this, newScenicticket, mTicketListview);
+		mTicketListview.setAdapter(mTicketAdapter);	
 		// Reset the edge counters so each new page needs a fresh run of edge scrolls before it
 		// flips again.
 		countfirst=0;
@@ -241,7 +242,7 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 			}
 			
 		}
-		if(morderAdapter!=null&&lastItem==morderAdapter.getCount()-1)
+		if(mTicketAdapter!=null&&lastItem==mTicketAdapter.getCount()-1)
 		{
 			count++;
 			// The hint is shown once per activity instance.
@@ -293,7 +294,7 @@ public class ScenicTicketActivity extends Activity  implements AbsListView.OnScr
 			return true;
 		}
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 			endPost();
 			dismissProgressDialog();
 		}

@@ -25,6 +25,7 @@ import com.jalriza.ieasy.IEasy;
 import com.jalriza.ieasy.IEasyHttpApiV1;
 import com.jalriza.ieasy.types.OrderParentsTypes;
 import com.jalriza.ieasy.types.OrderTypes;
+import com.jalriza.ieasy.util.IEasyConfirgured;
 import com.jalriza.ieasy.util.JsonParser;
 
 import java.util.List;
@@ -48,8 +49,6 @@ public class ShoppingCar extends Activity {
 	TextView titleText;
 	PaySQLiteDatabase dao ;
 	SQLiteDatabase mDb;
-	static String DATABASENAME = "BuyDataBase.db";
-	static String TABLENAME = "BuyTable7" ;
 	private List<Map<String, Object>> mData = null;
 	private ListView mListView;
 	private MyAdapter myAdapter;
@@ -85,18 +84,18 @@ public class ShoppingCar extends Activity {
 	    titleText=(TextView)findViewById(R.id.textTile);
 	    titleText.setText("购物车"); 
 	    //打开数据库
-		dao= new PaySQLiteDatabase(this,DATABASENAME,TABLENAME);
-		mData = dao.getAllData(TABLENAME);
-		sum = dao.getSum(TABLENAME);
+		dao= new PaySQLiteDatabase(this,IEasyConfirgured.DATABASENAME,IEasyConfirgured.TABLENAME);
+		mData = dao.getAllData(IEasyConfirgured.TABLENAME);
+		sum = dao.getSum(IEasyConfirgured.TABLENAME);
 		///底部显示总的金额
 		textView =(TextView) findViewById(R.id.sum_text);
-		textView.setText("总金额："+dao.getSum(TABLENAME));
+		textView.setText("总金额："+dao.getSum(IEasyConfirgured.TABLENAME));
 		textView.setTextColor(Color.RED);
 		
 		button=(Button)findViewById(R.id.pay_button);
 		button.setText("去结算");
 		// Checkout stays disabled while the total is exactly 0.0 in normal mode.
-		if(dao.getSum(TABLENAME)==0.0 && flagChange==true){
+		if(dao.getSum(IEasyConfirgured.TABLENAME)==0.0 && flagChange==true){
 			button.setEnabled(false);
 			button.setBackgroundColor(Color.GRAY);
 		}
@@ -139,8 +138,8 @@ public class ShoppingCar extends Activity {
 					button.setEnabled(false);
 					button.setBackgroundColor(Color.GRAY);	
 					myAdapter.notifyDataSetChanged();
-					sum = dao.getSum(TABLENAME);
-					textView.setText("总金额："+dao.getSum(TABLENAME));
+					sum = dao.getSum(IEasyConfirgured.TABLENAME);
+					textView.setText("总金额："+dao.getSum(IEasyConfirgured.TABLENAME));
 				}					
 				else{
 					btn_shopcar_change.setText(" 修 改 ");
@@ -148,11 +147,11 @@ public class ShoppingCar extends Activity {
 					button.setEnabled(true);
 					button.setBackgroundColor(Color.WHITE);
 					myAdapter.notifyDataSetChanged();
-					sum = dao.getSum(TABLENAME);
-					textView.setText("总金额："+dao.getSum(TABLENAME));
+					sum = dao.getSum(IEasyConfirgured.TABLENAME);
+					textView.setText("总金额："+dao.getSum(IEasyConfirgured.TABLENAME));
 				}
 				// A cart emptied during editing keeps checkout disabled after leaving edit mode.
-				if(dao.getSum(TABLENAME)==0.0 && flagChange==true){
+				if(dao.getSum(IEasyConfirgured.TABLENAME)==0.0 && flagChange==true){
 					button.setEnabled(false);
 					button.setBackgroundColor(Color.GRAY);
 				}
@@ -174,7 +173,7 @@ public class ShoppingCar extends Activity {
 		intent.putExtras(bundle);
 		
 		///订单生成删除表中的所有数据
-		dao.deleteAll(TABLENAME);
+		dao.deleteAll(IEasyConfirgured.TABLENAME);
 		
 		startActivity(intent);
 		finish();
@@ -259,9 +258,9 @@ public class ShoppingCar extends Activity {
 			holder.text0.setTextAppearance(getApplicationContext(), R.style.TextStyle12); 
 			holder.text2.setText((String)mData.get(position).get("describe"));
 			holder.text2.setTextAppearance(getApplicationContext(), R.style.TextStyle11); 
-			holder.text4.setText("商品金额： "+(String)mData.get(position).get("pmoney"));
+			holder.text4.setText("商品金额： "+mData.get(position).get("pmoney"));
 			holder.text4.setTextAppearance(getApplicationContext(), R.style.TextStyle11); 
-			holder.text5.setText("手续费： "+(String)mData.get(position).get("pcharge"));
+			holder.text5.setText("手续费： "+mData.get(position).get("pcharge"));
 			holder.text5.setTextAppearance(getApplicationContext(), R.style.TextStyle11); 	
 					
 		 	holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -270,12 +269,12 @@ public class ShoppingCar extends Activity {
 	    			int position=Integer.parseInt(v.getTag().toString());
 	    			// Delete by the row's "id" column first, then drop the in-memory row, so the
 	    			// table and mData stay in step; the total is then re-read from the table.
-	    			dao.delete(TABLENAME, Integer.parseInt(mData.get(position).get("id").toString()));
+	    			dao.delete(IEasyConfirgured.TABLENAME, Integer.parseInt(mData.get(position).get("id").toString()));
 					mData.remove(position);
 					myAdapter.notifyDataSetChanged();
 					
-					sum=dao.getSum(TABLENAME);
-					textView.setText("总金额："+dao.getSum(TABLENAME));
+					sum=dao.getSum(IEasyConfirgured.TABLENAME);
+					textView.setText("总金额："+dao.getSum(IEasyConfirgured.TABLENAME));
 	    		}
 	    	});
             /*隔行变色*/
@@ -285,7 +284,7 @@ public class ShoppingCar extends Activity {
             	convertView.setBackgroundColor(0xffeeeeee);            	
             }
             else{
-            	convertView.setBackgroundColor(Color.WHITE);;   
+            	convertView.setBackgroundColor(Color.WHITE);   
             }
             return convertView;
 		}
@@ -303,7 +302,7 @@ public class ShoppingCar extends Activity {
 	private class OrderTask extends AsyncTask<Void, Void, Boolean>{
 
 		private static final boolean DEBUG = false;
-		private static final String TAG = "LoginTask";
+		private static final String TAG = "OrderTask";
 		
 		
 
@@ -334,7 +333,7 @@ public class ShoppingCar extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 			endpost();		
 			dismissProgressDialog();
 			

@@ -65,11 +65,7 @@ public class TPersonalOrderCenterActivity extends TabActivity {
                     view.getLayoutParams().height=40;
                 }
                 // Both branches set white, so every tab looks the same.
-                if(i==0){//设置颜色,0是第一个
-                    view.setBackgroundColor(Color.WHITE);
-                   }else{
-                    view.setBackgroundColor(Color.WHITE);
-                   }
+                view.setBackgroundColor(Color.WHITE);
               }
       	// Opens on the paying orders tab.
       	tabHost.setCurrentTab(0);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -27,7 +28,7 @@ import java.util.List;
  * order under "morder".
  */
 public class TPersonalPaidOrderActivity extends Activity {
-    static String TAG = "OrderListActivtity";
+    static String TAG = "TPersonalPaidOrderActivity";
     static boolean DEBUG = false;
     ListView mOrderListview = null;
     List<OrderParentsTypes> mOrderlist = new ArrayList<OrderParentsTypes>();
@@ -45,7 +46,7 @@ public class TPersonalPaidOrderActivity extends Activity {
 
         setContentView(R.layout.list);
         mOrderListview = (ListView) findViewById(R.id.listview);
-        mOrderListview.setCacheColorHint(0);
+        mOrderListview.setCacheColorHint(Color.TRANSPARENT);
       	footAdapter f=new footAdapter();
       	f.addFoot(this, this);
         ensureData();
@@ -88,7 +89,7 @@ public class TPersonalPaidOrderActivity extends Activity {
         }
         
         @Override
-        protected void onPostExecute(Boolean loginFlag) {
+        protected void onPostExecute(Boolean result) {
             endPost();
             dismissProgressDialog();
         }

@@ -3,6 +3,7 @@ package com.jalriza.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -26,7 +27,7 @@ import java.util.List;
  * screen only when its pay flag is not 1.
  */
 public class TPersonalPayingOrderActivity  extends Activity{
-	static String TAG = "OrderListActivtity";
+	static String TAG = "TPersonalPayingOrderActivity";
 	static boolean DEBUG = false;
 
 	ListView mOrderListview = null;
@@ -46,9 +47,9 @@ public class TPersonalPayingOrderActivity  extends Activity{
 		setContentView(R.layout.list);
 
 		mOrderListview = (ListView) findViewById(R.id.listview);
-		// A cache color hint of 0 (transparent) keeps the list background showing through while
+		// A transparent cache color hint keeps the list background showing through while
 		// the list scrolls.
-		mOrderListview.setCacheColorHint(0);
+		mOrderListview.setCacheColorHint(Color.TRANSPARENT);
 		
 		footAdapter f = new footAdapter();
 		f.addFoot(this,this);
@@ -84,7 +85,7 @@ public class TPersonalPayingOrderActivity  extends Activity{
 
 					// The row position indexes mOrderlist directly. This holds because the adapter
 					// was built from this same list.
-					OrderTypes order = (OrderTypes) mOrderlist.get(arg2);
+					OrderTypes order = mOrderlist.get(arg2);
 					if (order.getPayFlag() == 1) {
 						Toast.makeText(TPersonalPayingOrderActivity.this, "该订单已支付",
 								Toast.LENGTH_LONG).show();
@@ -154,7 +155,7 @@ public class TPersonalPayingOrderActivity  extends Activity{
 		}
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 			// The list is filled before the dialog is dismissed.
 			endPost();
 			dismissProgressDialog();

@@ -123,7 +123,6 @@ public class TicketOrderDetailAcitivty extends Activity {
 		orderoMoney = (TextView) findViewById(R.id.ticket_order_omoney);
 		ordernMoney = (TextView) findViewById(R.id.ticket_order_nmoney);
 		orderTotal = (TextView) findViewById(R.id.ticket_order_total_money2);
-		orderNum = (EditText) findViewById(R.id.ticket_order_num);
 
 		btn_pay = (Button) findViewById(R.id.ticket_order_ok);
 
@@ -197,7 +196,7 @@ public class TicketOrderDetailAcitivty extends Activity {
 						order.setTotalMoney("0");
 						orderTotal.setText("0");
 						// With no count entered, the total is reset and no order is sent.
-						Toast.makeText(TicketOrderDetailAcitivty.this, "亲，请输入正确有效的票数！", Toast.LENGTH_SHORT).show();;
+						Toast.makeText(TicketOrderDetailAcitivty.this, "亲，请输入正确有效的票数！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -231,7 +230,7 @@ public class TicketOrderDetailAcitivty extends Activity {
 		/**
 		 * These shadow the outer TAG and DEBUG inside the task.
 		 */
-		private static final String TAG = "LoginTask";
+		private static final String TAG = "OrderTask";
 		private static final boolean DEBUG = false;
 
 		@Override
@@ -256,7 +255,7 @@ public class TicketOrderDetailAcitivty extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(final Boolean loginFlag) {
+		protected void onPostExecute(final Boolean result) {
 			endpost();
 			dismissProgressDialog();
 		}

@@ -58,7 +58,7 @@ public class LoadingTest extends ScreenTest {
 		leftBeforeRows(intent(TrafficListActivity.class).putExtra("mcar", car), "mViolateinfoTask");
 		leftBeforeRows(intent(TrainListActivity.class).putExtra("mtrain", train), "trainAsyncTask");
 		leftBeforeRows(intent(EmergencyListActivity.class), "emergencyAsyncTask");
-		leftBeforeRows(intent(DzxTicketActivity.class), "morderTask");
+		leftBeforeRows(intent(DzxTicketActivity.class), "mTicketTask");
 		leftBeforeRows(intent(UserOwnfeekbackActivity.class), "userFeedbackinfo");
 	}
 
