@@ -667,7 +667,7 @@ public class MainActivity extends MapActivity {
 			weather_date.setText(temperText + "\u3000" + weatherTemper.getText());
 			String picString = list.get(0).getIconFrom().toString().substring(0, 1);
 			// 天气图标资源 id 以 a_0 为起点，按图标编号偏移
-			int picNo = R.drawable.a_0 + Integer.valueOf(picString).intValue();
+			int picNo = R.drawable.a_0 + Integer.parseInt(picString);
 			Log.i(TAG,picString + ":" + picNo);
 			weatherImageFrom.setImageResource(picNo);
 			SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(this); 

@@ -46,11 +46,11 @@ public class AirInforAdapter  extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
-		final ViewHoder viewholder;
+		final ViewHolder viewholder;
 		if(view==null)
 		{
 			view=mInflater.inflate(R.layout.airlist, null);
-			viewholder=new ViewHoder();
+			viewholder=new ViewHolder();
 			viewholder.air_airType=(TextView)view.findViewById(R.id.air_type);
 			viewholder.air_fromCity=(TextView)view.findViewById(R.id.fromCity);
 			viewholder.air_startTime=(TextView)view.findViewById(R.id.air_startTime);
@@ -63,7 +63,7 @@ public class AirInforAdapter  extends BaseAdapter{
 		}
 		else
 		{
-			viewholder=(ViewHoder)view.getTag();
+			viewholder=(ViewHolder)view.getTag();
 		}
 		viewholder.air_airType.setText(list.get(position).getType());
 		// The a-prefixed getters fill the from-side views and the d-prefixed getters fill the
@@ -83,7 +83,7 @@ public class AirInforAdapter  extends BaseAdapter{
 		view.setBackgroundColor(backColor);
 		return view;
 	}
-	private static class ViewHoder{
+	private static class ViewHolder{
 		private  TextView air_airType,air_fromCity,air_startTime,air_toCity,
 	      air_arriveTime,air_price,air_company,air_off;
 	}

@@ -45,11 +45,11 @@ public class AppointmentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
-		final ViewHoder viewholder;
+		final ViewHolder viewholder;
 		if(view == null)
 		{
 			view = mInflater.inflate(R.layout.appointment_list_item, null);
-			viewholder = new ViewHoder();
+			viewholder = new ViewHolder();
 			viewholder.appointment_list_time = (TextView) view.findViewById(R.id.appointment_list_time);
 			viewholder.appointment_list_car = (TextView) view.findViewById(R.id.appointment_list_car);
 			viewholder.appointment_list_contenttime = (TextView) view.findViewById(R.id.appointment_list_contenttime);
@@ -58,7 +58,7 @@ public class AppointmentAdapter extends BaseAdapter {
 		}
 		else
 		{
-			viewholder=(ViewHoder)view.getTag();
+			viewholder=(ViewHolder)view.getTag();
 		}
 		viewholder.appointment_list_time.setText("确认时间："+list.get(position).getRecordtime());
 		// getCarNo() is appended after a fixed "粤", so the stored plate should leave that
@@ -72,7 +72,7 @@ public class AppointmentAdapter extends BaseAdapter {
 		view.setBackgroundColor(backColor);
 		return view;
 	}
-	 private static class ViewHoder{
+	 private static class ViewHolder{
 		 private TextView appointment_list_time,appointment_list_car,appointment_list_contenttime,appointment_list_content;
 		 
 	 }

@@ -44,13 +44,13 @@ public class BankAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
-		final ViewHoder viewholder;
+		final ViewHolder viewholder;
 		// A new row is inflated only when none is offered for reuse; otherwise its holder comes
 		// back from the tag.
 		if(view == null)
 		{
 			view = mInflater.inflate(R.layout.other_pay_item, null);
-			viewholder = new ViewHoder();
+			viewholder = new ViewHolder();
 			viewholder.bank_type = (TextView) view.findViewById(R.id.bank_type);
 			viewholder.bank_counter = (TextView) view.findViewById(R.id.bank_counter);
 			viewholder.bank_countername = (TextView) view.findViewById(R.id.bank_countername);
@@ -58,7 +58,7 @@ public class BankAdapter extends BaseAdapter {
 		}
 		else
 		{
-			viewholder = (ViewHoder)view.getTag();
+			viewholder = (ViewHolder)view.getTag();
 		}
 		// getBank() and getKh() are joined with no separator between them.
 		viewholder.bank_type.setText(list.get(position).getBank()+list.get(position).getKh());
@@ -67,7 +67,7 @@ public class BankAdapter extends BaseAdapter {
 		return view;
 	}
 	
-	private static class ViewHoder{
+	private static class ViewHolder{
 		private TextView bank_type,bank_counter,bank_countername;
 	}
 	

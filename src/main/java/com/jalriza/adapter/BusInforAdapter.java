@@ -48,13 +48,13 @@ public class BusInforAdapter extends  BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
-		final ViewHoder viewholder;
+		final ViewHolder viewholder;
 		// Child views are looked up once per inflated row and reached later through the view's
 		// tag.
 		if(view==null){
 			 view= mInflater.inflate(R.layout.buslist, null);
 			
-			  viewholder=new ViewHoder();
+			  viewholder=new ViewHolder();
 			
 			  viewholder.car_carType=(TextView)view.findViewById(R.id.carType);
 			  viewholder.car_fromCity=(TextView)view.findViewById(R.id.fromCity);
@@ -66,7 +66,7 @@ public class BusInforAdapter extends  BaseAdapter {
 			  view.setTag(viewholder);
 		}
 		else{
-		 viewholder=(ViewHoder)view.getTag();
+		 viewholder=(ViewHolder)view.getTag();
 		}
 		 viewholder.car_carType.setText(list.get(position).getCarType());
 		 viewholder.car_fromCity.setText(list.get(position).getFromCity());
@@ -88,7 +88,7 @@ public class BusInforAdapter extends  BaseAdapter {
 	}
 	
 	//静态内部类，缓存列表项控件
-	private static class ViewHoder{
+	private static class ViewHolder{
 		private  TextView car_carType,car_fromCity,car_startTime,car_toCity,
 		                  car_needTime,car_price,car_distance;
 	}

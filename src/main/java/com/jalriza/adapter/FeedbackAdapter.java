@@ -42,11 +42,11 @@ public class FeedbackAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
-		final ViewHoder viewholder;
+		final ViewHolder viewholder;
 		if(view == null)
 		{
 			view = mInflater.inflate(R.layout.feedback_item, null);
-			viewholder = new ViewHoder();
+			viewholder = new ViewHolder();
 			viewholder.feedback_phone = (TextView) view.findViewById(R.id.feedback_phone);
 			viewholder.feedback_markTextView = (TextView) view.findViewById(R.id.feedback_mark);
 			viewholder.feedback_timeTextView = (TextView) view.findViewById(R.id.feedback_time);
@@ -56,7 +56,7 @@ public class FeedbackAdapter extends BaseAdapter{
 		}
 		else
 		{
-			viewholder = (ViewHoder) view.getTag();
+			viewholder = (ViewHolder) view.getTag();
 		}
 		// No background is set, so a recycled row needs nothing reset beyond the five texts, and
 		// all of them are overwritten here.
@@ -71,7 +71,7 @@ public class FeedbackAdapter extends BaseAdapter{
 	/**
 	 * Caches the five TextViews of a row so lookups happen once per inflated view.
 	 */
-	private static class ViewHoder{
+	private static class ViewHolder{
 		private TextView feedback_phone,feedback_markTextView,feedback_timeTextView,feedback_inforTextView,feedback_answerTextView;
 
 	}

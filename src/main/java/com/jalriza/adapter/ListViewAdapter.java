@@ -54,7 +54,7 @@ public class ListViewAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup p) {
 		
-		ViewHoder holder=new ViewHoder();
+		ViewHolder holder=new ViewHolder();
 		
 		//控件只查找一次，之后通过View的tag复用
 		if(view==null)
@@ -71,7 +71,7 @@ public class ListViewAdapter extends BaseAdapter {
 		}
 		else {
 			// reference to the tag's content
-			holder=(ViewHoder)view.getTag();
+			holder=(ViewHolder)view.getTag();
 		}
        
 		ImageView pic = holder.picImageView;
@@ -112,7 +112,7 @@ public class ListViewAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private static class ViewHoder{
+	private static class ViewHolder{
 		private TextView name,introduce,ticket_order_nmoney,ticket_order_omoney;
 		private ImageView picImageView;
 	}

@@ -111,18 +111,18 @@ public class MySimpleExpendableListAdapter extends SimpleExpandableListAdapter
 		}
 		
 		// Only the first character of the code is used. It must be a decimal digit, or
-		// Integer.valueOf throws NumberFormatException.
+		// Integer.parseInt throws NumberFormatException.
 		String picString = childData.get(groupPosition).get(childPosition).get(childFrom[3]).toString().substring(0, 1);
 		
 		// 天气代码首位数字加上第一个天气图标 a_0 的资源id，得到天气图标
-		int picNo = R.drawable.a_0 + Integer.valueOf(picString).intValue();
+		int picNo = R.drawable.a_0 + Integer.parseInt(picString);
 		
 		// For example, code "31" gives picString "3" and picNo a_0 + 3, a_03. This relies on the
 		// icon ids a_0, a_01 ... a_09 following one another, as their names sort.
 		childHolder.child2ImageFrom.setImageResource(picNo);
 		
 		// Same mapping for the second code, taken from childFrom[4].
-		picNo = R.drawable.a_0 + Integer.valueOf(childData.get(groupPosition).get(childPosition).get(childFrom[4]).toString().substring(0, 1)).intValue();
+		picNo = R.drawable.a_0 + Integer.parseInt(childData.get(groupPosition).get(childPosition).get(childFrom[4]).toString().substring(0, 1));
 		childHolder.child2ImageTo.setImageResource(picNo);
 		// childFrom needs at least eight keys, used out of order: e.g. [5] fills child2DetailDate
 		// and [0] fills child2Condig. The array order must match these slots, and every value must

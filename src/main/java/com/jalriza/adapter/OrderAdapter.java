@@ -22,7 +22,7 @@ public class OrderAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<OrderTypes> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView orderId;
 		private TextView orderDescribe;
 		private TextView orderTotalMoney;
@@ -55,50 +55,50 @@ public class OrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		// A new row looks up its TextViews once and stores them as the view's tag; a recycled row
 		// reads them back from the tag instead of searching again.
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.order_list_item, null);
-			viewHoder = new ViewHoder();
-			viewHoder.orderId = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.orderId = (TextView) convertView
 					.findViewById(R.id.order_list_orderid);
-			viewHoder.orderDescribe = (TextView) convertView
+			viewHolder.orderDescribe = (TextView) convertView
 					.findViewById(R.id.order_list_describe);
-			viewHoder.orderTotalMoney = (TextView) convertView
+			viewHolder.orderTotalMoney = (TextView) convertView
 					.findViewById(R.id.order_list_totalmoney);
-			viewHoder.orderProductMoney = (TextView) convertView
+			viewHolder.orderProductMoney = (TextView) convertView
 					.findViewById(R.id.order_list_productmoney);
-			viewHoder.orderFeeMoney = (TextView) convertView
+			viewHolder.orderFeeMoney = (TextView) convertView
 					.findViewById(R.id.order_list_feemoney);
-			viewHoder.orderStatus = (TextView) convertView
+			viewHolder.orderStatus = (TextView) convertView
 					.findViewById(R.id.order_list_status);
-			viewHoder.orderTime = (TextView) convertView
+			viewHolder.orderTime = (TextView) convertView
 					.findViewById(R.id.order_list_ordertime);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// 订单编号
-		viewHoder.orderId.setText("订单编号：" + list.get(position).getOrderId());
+		viewHolder.orderId.setText("订单编号：" + list.get(position).getOrderId());
 		// 订单描述
-		viewHoder.orderDescribe.setText("订单描述："
+		viewHolder.orderDescribe.setText("订单描述："
 				+ list.get(position).getOrderDescribe());
 		// 订单金额
-		viewHoder.orderTotalMoney.setText("订单金额："
+		viewHolder.orderTotalMoney.setText("订单金额："
 				+ list.get(position).getTotalMoney());
 		// 商品金额
 		System.out.println("orderAdapter--->" + position + "--->"
 				+ list.get(position).getPmoney());
 		System.out.println("orderAdapter--->" + position + "--->"
 				+ list.get(position).getPayMoney());
-		viewHoder.orderProductMoney.setText("商品金额："
+		viewHolder.orderProductMoney.setText("商品金额："
 				+ list.get(position).getPmoney());
 		// 手续费
-		viewHoder.orderFeeMoney
+		viewHolder.orderFeeMoney
 				.setText("手续费：" + list.get(position).getPcharge());
 		// 下单时间
-		viewHoder.orderTime.setText("下单时间："
+		viewHolder.orderTime.setText("下单时间："
 				+ list.get(position).getOrderTime());
 		// 订单状态
 		String statusStr = "";
@@ -117,7 +117,7 @@ public class OrderAdapter extends BaseAdapter {
 		if (list.get(position).getStatus() == 2) {
 			statusStr = "已退款";
 		}
-		viewHoder.orderStatus.setText(statusStr);
+		viewHolder.orderStatus.setText(statusStr);
 
 		// Rows alternate background, even positions #EFEFEF and odd #f8f8ff. It is set on every
 		// bind because a recycled view keeps its last color.

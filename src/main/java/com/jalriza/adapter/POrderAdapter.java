@@ -22,7 +22,7 @@ public class POrderAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<OrderParentsTypes> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView orderId;
 		private TextView orderDescribe;
 		private TextView orderTotalMoney;
@@ -55,39 +55,39 @@ public class POrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		// Views are looked up only when a row is first inflated; the holder tag carries them to
 		// later rebinds.
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.porder_list_item, null);
-			viewHoder = new ViewHoder();
-			viewHoder.orderId = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.orderId = (TextView) convertView
 					.findViewById(R.id.order_list_orderid);
-			viewHoder.orderDescribe = (TextView) convertView
+			viewHolder.orderDescribe = (TextView) convertView
 					.findViewById(R.id.order_list_describe);
-			viewHoder.orderTotalMoney = (TextView) convertView
+			viewHolder.orderTotalMoney = (TextView) convertView
 					.findViewById(R.id.order_list_totalmoney);
-			viewHoder.orderProductMoney = (TextView) convertView
+			viewHolder.orderProductMoney = (TextView) convertView
 					.findViewById(R.id.order_list_productmoney);
-			viewHoder.orderFeeMoney = (TextView) convertView
+			viewHolder.orderFeeMoney = (TextView) convertView
 					.findViewById(R.id.order_list_feemoney);
-			viewHoder.orderStatus = (TextView) convertView
+			viewHolder.orderStatus = (TextView) convertView
 					.findViewById(R.id.order_list_status);
-			viewHoder.orderTime = (TextView) convertView
+			viewHolder.orderTime = (TextView) convertView
 					.findViewById(R.id.order_list_ordertime);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHoder.orderId.setText("订单编号：" + list.get(position).getOrderId());
-		viewHoder.orderDescribe.setText("订单描述："
+		viewHolder.orderId.setText("订单编号：" + list.get(position).getOrderId());
+		viewHolder.orderDescribe.setText("订单描述："
 				+ list.get(position).getDescription());
-		viewHoder.orderTotalMoney.setText("订单金额："
+		viewHolder.orderTotalMoney.setText("订单金额："
 				+ list.get(position).getSumMoney());
-		viewHoder.orderProductMoney.setText("商品金额："
+		viewHolder.orderProductMoney.setText("商品金额："
 				+ list.get(position).getSumMoney());
-		viewHoder.orderFeeMoney.setText("手续费：" + list.get(position).getSumMoney());
-		viewHoder.orderTime.setText("下单时间："
+		viewHolder.orderFeeMoney.setText("手续费：" + list.get(position).getSumMoney());
+		viewHolder.orderTime.setText("下单时间："
 				+ list.get(position).getOrderTime());
 		String statusStr = "";
 
@@ -104,7 +104,7 @@ public class POrderAdapter extends BaseAdapter {
 		if (list.get(position).getStatus() == 2) {
 			statusStr = "已退款";
 		}
-		viewHoder.orderStatus.setText(statusStr);
+		viewHolder.orderStatus.setText(statusStr);
 
 		// Even rows get #EFEFEF and odd rows #f8f8ff, reapplied on each bind because the view may
 		// be recycled.

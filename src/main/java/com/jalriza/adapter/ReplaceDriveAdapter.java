@@ -21,7 +21,7 @@ public class ReplaceDriveAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<ReplaceDriveTypes> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView providerTextView;
 		private TextView telTextView;
 	}
@@ -48,21 +48,21 @@ public class ReplaceDriveAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.replacedrive_item, null);
-			viewHoder = new ViewHoder();
-			viewHoder.providerTextView = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.providerTextView = (TextView) convertView
 					.findViewById(R.id.replace_drive_provider);
-			viewHoder.telTextView = (TextView) convertView
+			viewHolder.telTextView = (TextView) convertView
 					.findViewById(R.id.replace_drive_tel);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		viewHoder.providerTextView.setText(list.get(position).getProvider());
-		viewHoder.telTextView.setText(list.get(position).getTel());
+		viewHolder.providerTextView.setText(list.get(position).getProvider());
+		viewHolder.telTextView.setText(list.get(position).getTel());
 
 		int colorPos = position % 2;
 		convertView.setBackgroundColor(Color

@@ -21,7 +21,7 @@ public class RoadNewsAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<TbRoadNewsTypes> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView titleTextView;
 		private TextView timeTextView;
 	}
@@ -48,21 +48,21 @@ public class RoadNewsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.road_item, null);
-			viewHoder = new ViewHoder();
-			viewHoder.titleTextView = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.titleTextView = (TextView) convertView
 					.findViewById(R.id.road_item_title);
-			viewHoder.timeTextView = (TextView) convertView
+			viewHolder.timeTextView = (TextView) convertView
 					.findViewById(R.id.road_item_time);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		viewHoder.titleTextView.setText(list.get(position).getTitle());
-		viewHoder.timeTextView.setText(list.get(position).getNtime());
+		viewHolder.titleTextView.setText(list.get(position).getTitle());
+		viewHolder.timeTextView.setText(list.get(position).getNtime());
 
 		int colorPos = position % 2;
 		convertView.setBackgroundColor(Color

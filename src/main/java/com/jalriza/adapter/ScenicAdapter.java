@@ -59,20 +59,20 @@ public class ScenicAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		ViewHoder viewHoder = new ViewHoder();
+		ViewHolder viewHolder = new ViewHolder();
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.jdscenic,
 					null);
-			viewHoder.picImageView = (ImageView) view
+			viewHolder.picImageView = (ImageView) view
 					.findViewById(R.id.imgList);
-			viewHoder.name = (TextView) view.findViewById(R.id.titleList);
-			viewHoder.address = (TextView) view.findViewById(R.id.address);
-			viewHoder.tel = (TextView) view.findViewById(R.id.telephone);
-			view.setTag(viewHoder);
+			viewHolder.name = (TextView) view.findViewById(R.id.titleList);
+			viewHolder.address = (TextView) view.findViewById(R.id.address);
+			viewHolder.tel = (TextView) view.findViewById(R.id.telephone);
+			view.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) view.getTag();
+			viewHolder = (ViewHolder) view.getTag();
 		}
-		ImageView imageView = viewHoder.picImageView;
+		ImageView imageView = viewHolder.picImageView;
 		// A position past the end of listd returns the view with its previous content.
 		if (position < listd.size()) {
 			String picURL = picScr + listd.get(position).getMainpicsrc();
@@ -80,9 +80,9 @@ public class ScenicAdapter extends BaseAdapter {
 			// up by that tag, so a row already recycled to another URL no longer matches and does
 			// not get the stale bitmap.
 			imageView.setTag(picURL);
-			viewHoder.name.setText(listd.get(position).getName());
-			viewHoder.address.setText("地址："+listd.get(position).getAddress());
-			viewHoder.tel.setText("联系电话："+listd.get(position).getTel());
+			viewHolder.name.setText(listd.get(position).getName());
+			viewHolder.address.setText("地址："+listd.get(position).getAddress());
+			viewHolder.tel.setText("联系电话："+listd.get(position).getTel());
 			// 增加判断图片是否缓存的方法
 			Bitmap cachedImage = asyncImageLoader.loadDrawable(picURL,
 					new AsyncImageLoader.ImageCallback() {
@@ -97,16 +97,16 @@ public class ScenicAdapter extends BaseAdapter {
 					});
 			// With no cached bitmap the logo is shown until the callback fills in the image.
 			if (cachedImage == null) {
-				viewHoder.picImageView.setImageResource(R.drawable.logo);
+				viewHolder.picImageView.setImageResource(R.drawable.logo);
 			} else {
-				viewHoder.picImageView.setImageBitmap(cachedImage);
+				viewHolder.picImageView.setImageBitmap(cachedImage);
 			}
 
 		}
 		return view;
 	}
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private ImageView picImageView;
 		private TextView name;
 		private TextView address;

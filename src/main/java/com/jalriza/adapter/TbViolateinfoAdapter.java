@@ -22,7 +22,7 @@ public class TbViolateinfoAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<TbViolateTypes> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView vdocument;
 		private TextView vtime;
 		private TextView vaddress;
@@ -52,26 +52,26 @@ public class TbViolateinfoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		// First inflation looks up the five TextViews and keeps them in the tag; recycled rows
 		// reuse that holder.
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.tvoilate_list_item, null);
-			viewHoder = new ViewHoder();
-			viewHoder.vdocument = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.vdocument = (TextView) convertView
 					.findViewById(R.id.v_list_documentid);
-			viewHoder.vtime = (TextView) convertView
+			viewHolder.vtime = (TextView) convertView
 					.findViewById(R.id.v_list_time);
-			viewHoder.vaddress = (TextView) convertView
+			viewHolder.vaddress = (TextView) convertView
 					.findViewById(R.id.v_list_address);
-			viewHoder.vstatus = (TextView) convertView
+			viewHolder.vstatus = (TextView) convertView
 					.findViewById(R.id.v_list_status);
-			viewHoder.vreason = (TextView) convertView
+			viewHolder.vreason = (TextView) convertView
 					.findViewById(R.id.v_list_reason);
 
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
 		
@@ -79,15 +79,15 @@ public class TbViolateinfoAdapter extends BaseAdapter {
         //文书号  
 		Log.d("TbVAdapter", list.get(position).getDocumentId());
         // Only the document number gets a label; the other fields are shown as raw values.
-        viewHoder.vdocument.setText("文书号："+list.get(position).getDocumentId());  
+        viewHolder.vdocument.setText("文书号："+list.get(position).getDocumentId());  
         //事由  
-        viewHoder.vreason.setText(list.get(position).getVact());  
+        viewHolder.vreason.setText(list.get(position).getVact());  
         //地址  
-        viewHoder.vaddress.setText(list.get(position).getVaddress());  
+        viewHolder.vaddress.setText(list.get(position).getVaddress());  
         //时间  
-        viewHoder.vtime.setText(list.get(position).getVtime());  
+        viewHolder.vtime.setText(list.get(position).getVtime());  
         // The status field displays getSource, not a separate status value.
-        viewHoder.vstatus.setText(list.get(position).getSource()); 
+        viewHolder.vstatus.setText(list.get(position).getSource()); 
         
         //改变列表背景颜色  
         int colorPos = position % 2;  

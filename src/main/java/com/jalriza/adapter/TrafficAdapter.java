@@ -21,7 +21,7 @@ public class TrafficAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<TrafficInfoTypes> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView cartype;
 		private TextView carno;
 		private TextView carlast4no;
@@ -49,40 +49,40 @@ public class TrafficAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.car_list_item, null);
-			viewHoder = new ViewHoder();
+			viewHolder = new ViewHolder();
 			// Holder fields are bound to ids whose names differ from the fields: cartype to
 			// car_list_address, carno to car_list_city, carlast4no to car_list_time.
-			viewHoder.cartype = (TextView) convertView
+			viewHolder.cartype = (TextView) convertView
 					.findViewById(R.id.car_list_address);
-			viewHoder.carno = (TextView) convertView
+			viewHolder.carno = (TextView) convertView
 					.findViewById(R.id.car_list_city);
-			viewHoder.carlast4no = (TextView) convertView
+			viewHolder.carlast4no = (TextView) convertView
 					.findViewById(R.id.car_list_time);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		//车辆类型  
-		viewHoder.cartype.setText("车辆类型：" + list.get(position).getCarType());
+		viewHolder.cartype.setText("车辆类型：" + list.get(position).getCarType());
 		//车身架号
-		viewHoder.carno.setVisibility(View.VISIBLE);
+		viewHolder.carno.setVisibility(View.VISIBLE);
 		if(list.get(position).getCarLastNo() == null || list.get(position).getCarLastNo().equals("")){
 			//发动机号
 			if(list.get(position).getCarDriverNo() == null || list.get(position).getCarDriverNo().equals("")){
 				// The frame number is shown when present, otherwise the engine number; null and
 				// empty both count as absent, and with neither the line is hidden.
-				viewHoder.carno.setVisibility(View.GONE);
+				viewHolder.carno.setVisibility(View.GONE);
 			}else{
-				viewHoder.carno.setText("发动机号：" + list.get(position).getCarDriverNo());
+				viewHolder.carno.setText("发动机号：" + list.get(position).getCarDriverNo());
 			}
 		}else{
-			viewHoder.carno.setText("车身架号：" + list.get(position).getCarLastNo());
+			viewHolder.carno.setText("车身架号：" + list.get(position).getCarLastNo());
 		}
 		//车牌号  
-		viewHoder.carlast4no.setText("车牌号：" + list.get(position).getCarCity()+list.get(position).getCarNo());
+		viewHolder.carlast4no.setText("车牌号：" + list.get(position).getCarCity()+list.get(position).getCarNo());
 
 
 		// Even rows get #EFEFEF and odd rows #f8f8ff on every bind, since the view may be reused.

@@ -22,7 +22,7 @@ public class TrainInforAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<TbTrainType> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView train_carType;
 		private TextView train_fromTo;
 		private TextView train_startTime;
@@ -54,55 +54,55 @@ public class TrainInforAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		// The seven TextViews are looked up only on first inflation and kept in the tag for
 		// recycled rows.
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.trainlist, null);
-			viewHoder = new ViewHoder();
-			viewHoder.train_carType = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.train_carType = (TextView) convertView
 					.findViewById(R.id.train_carType);
-			viewHoder.train_fromTo = (TextView) convertView
+			viewHolder.train_fromTo = (TextView) convertView
 					.findViewById(R.id.train_fromTo);
-			viewHoder.train_startTime = (TextView) convertView
+			viewHolder.train_startTime = (TextView) convertView
 					.findViewById(R.id.train_startTime);
-			viewHoder.train_endTime = (TextView) convertView
+			viewHolder.train_endTime = (TextView) convertView
 					.findViewById(R.id.train_endTime);
-			viewHoder.train_needTime = (TextView) convertView
+			viewHolder.train_needTime = (TextView) convertView
 					.findViewById(R.id.train_needTime);
-			viewHoder.train_price = (TextView) convertView
+			viewHolder.train_price = (TextView) convertView
 					.findViewById(R.id.train_price);
-			viewHoder.train_distance = (TextView) convertView
+			viewHolder.train_distance = (TextView) convertView
 					.findViewById(R.id.train_distance);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
 		// 车次类型
-		viewHoder.train_carType.setText(list.get(position).getCarType());
+		viewHolder.train_carType.setText(list.get(position).getCarType());
 		// 起止站
-		viewHoder.train_fromTo.setText(list.get(position).getFromTo());
+		viewHolder.train_fromTo.setText(list.get(position).getFromTo());
 		// 发车时间
-		viewHoder.train_startTime.setText(list.get(position).getStartTime());
+		viewHolder.train_startTime.setText(list.get(position).getStartTime());
 		// 到达时间
-		viewHoder.train_endTime.setText(list.get(position).getEndTime());
+		viewHolder.train_endTime.setText(list.get(position).getEndTime());
 		// 历时，"-" 显示为未知
 		if (list.get(position).getNeedTime() != "-"
 				&& !list.get(position).getNeedTime().equals("-")) {
 			// Any duration other than "-" is shown verbatim.
-			viewHoder.train_needTime.setText(list.get(position).getNeedTime());
+			viewHolder.train_needTime.setText(list.get(position).getNeedTime());
 		} else {
-			viewHoder.train_needTime.setText("未知");
+			viewHolder.train_needTime.setText("未知");
 		}
 		// 票价
-		viewHoder.train_price.setText(list.get(position).getPrice());
+		viewHolder.train_price.setText(list.get(position).getPrice());
 		// A null or empty distance shows 未知, the same placeholder as an unknown duration.
 		if (list.get(position).getDistance() != null
 				&& !list.get(position).getDistance().equals("")) {
-			viewHoder.train_distance.setText(list.get(position).getDistance());
+			viewHolder.train_distance.setText(list.get(position).getDistance());
 		} else {
-			viewHoder.train_distance.setText("未知");
+			viewHolder.train_distance.setText("未知");
 		}
 
 		// Alternating background, even positions #EFEFEF and odd #f8f8ff, reapplied each bind

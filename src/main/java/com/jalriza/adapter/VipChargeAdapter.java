@@ -23,7 +23,7 @@ public class VipChargeAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private List<VipChargeType> list;
 
-	private static class ViewHoder {
+	private static class ViewHolder {
 		private TextView viptypeTextView;
 		private TextView priceTextView;
 		private TextView contentTextView;
@@ -52,26 +52,26 @@ public class VipChargeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHoder viewHoder = null;
+		ViewHolder viewHolder = null;
 		// The holder is built once per inflated view and read back from the tag on reuse.
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.vipcharge_item, null);
-			viewHoder = new ViewHoder();
-			viewHoder.viptypeTextView = (TextView) convertView
+			viewHolder = new ViewHolder();
+			viewHolder.viptypeTextView = (TextView) convertView
 					.findViewById(R.id.vip_type);
-			viewHoder.priceTextView = (TextView) convertView
+			viewHolder.priceTextView = (TextView) convertView
 					.findViewById(R.id.vip_charge_price);
-			viewHoder.contentTextView = (TextView) convertView
+			viewHolder.contentTextView = (TextView) convertView
 					.findViewById(R.id.vip_charge_content);
-			convertView.setTag(viewHoder);
+			convertView.setTag(viewHolder);
 		} else {
-			viewHoder = (ViewHoder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
 		// Values are set straight from the item with no label prefix.
-		viewHoder.viptypeTextView.setText(list.get(position).getVipType());
-		viewHoder.priceTextView.setText(list.get(position).getPrice());
-		viewHoder.contentTextView.setText(list.get(position).getContent());
+		viewHolder.viptypeTextView.setText(list.get(position).getVipType());
+		viewHolder.priceTextView.setText(list.get(position).getPrice());
+		viewHolder.contentTextView.setText(list.get(position).getContent());
 
 		// Even rows get #EFEFEF and odd rows #f8f8ff, reapplied every time so recycled rows don't
 		// keep the old color.
